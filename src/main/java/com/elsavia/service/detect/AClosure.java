@@ -1,0 +1,18 @@
+package com.elsavia.service.detect;
+
+/**
+ * Runnable that starts collection on the tracker without the permission check.
+ */
+public final class AClosure implements Runnable {
+    final ActivityTracker tracker;
+
+    public AClosure(ActivityTracker tracker) {
+        this.tracker = tracker;
+    }
+
+    @Override
+    public final void run() {
+        ActivityTracker.access$1600(tracker);
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.lanvorio.sdk.sjy.alipay;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import java.util.Map;
+
+final class AliPayMessageHandler extends Handler
+{
+	AliPayMessageHandler(ZPayAliPayManager manager)
+    {
+        this.manager = manager;
+    }
+
+    final ZPayAliPayManager manager;
+    
+    @Override
+	public final void handleMessage(Message msg) 
+    {
+		switch (msg.what) {
+		case 11:
+			AliPayResult aliPayResult = new AliPayResult((Map<String, String>) msg.obj);
+            String resultInfo = aliPayResult.getResultStatus();
+            // 判断resultStatus 为9000则代表支付成功
+            if (TextUtils.equals(resultInfo, "9000"))
+            {
+                manager.callback.onPaySuccess();
+            }
+            else if(TextUtils.equals(resultInfo, "6001"))
+            {
+            	 manager.notifyPayFailed("1022");
+            }
+            else {
+                // 其他值判断为支付失败
+                manager.callback.onPayFailed("1023");
+            }
+			break;
+        case 1:
+            String info = (String)msg.obj;
+            manager.callback.onPayFailed(info);
+            break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,13 @@
+package com.u8.sdk.extend;
+
+/**
+ * Login results; onLoginChange reports a switched account.
+ */
+public interface U8LoginListener {
+
+	 void onLoginFail();
+
+	 void onLoginSucc(String nickName, String token);
+
+	 void onLoginChange(String nickName, String token);
+}

@@ -1,0 +1,16 @@
+package zty.sdk.online;
+
+import android.content.Context;
+import android.content.res.Configuration;
+
+/**
+ * MyAppSDK calls attach first, then create; configuration changes may follow.
+ */
+public interface ProxyApplicationListener {
+
+    void onProxyAttachBaseContext2(Context base);
+
+    void onProxyConfigurationChanged(Configuration newConfig);
+
+    void onProxyCreate();
+}

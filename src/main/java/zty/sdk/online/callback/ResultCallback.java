@@ -1,0 +1,14 @@
+package zty.sdk.online.callback;
+
+/**
+ * 包含成功，失败结果
+ */
+public interface ResultCallback<T> {
+
+	/**
+	 * Receives the failure or status outcome as a code and a description.
+	 */
+	public void onResult(int statusCode, String desc);
+
+	public void onSuccess(T res);
+}

@@ -1,0 +1,74 @@
+package zty.sdk.online.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import zty.sdk.online.model.InitResponse;
+
+/**
+ * Wraps the private "ZTY" preferences file. Each create() builds a new wrapper over the same file.
+ */
+public class ConfigStore {
+
+    private SharedPreferences prefs;
+
+    private ConfigStore(Context context){
+        prefs = context.getSharedPreferences("ZTY",Context.MODE_PRIVATE);
+    }
+
+    public static ConfigStore create(Context context){
+        return new ConfigStore(context);
+    }
+
+    /**
+     * Only the first default is used. Without one, a missing key reads as "".
+     */
+    public String getString(String field,String... defaultValue){
+        String defValue = "";
+        if(defaultValue.length >= 1) {
+            defValue = defaultValue[0];
+        }
+        return prefs.getString(field,defValue);
+    }
+
+    public InitResponse loadConfig()
+    {
+        InitResponse resp = new InitResponse();
+        resp.setPacketNo( getString("packetNo") );
+        resp.setActivateUrl(getString("activateUrl"));
+        resp.setPayInfoUrl(getString("payInfoUrl"));
+        resp.setOnlineReportUrl(getString("onlineReportUrl"));
+        resp.setExtraDataReportUrl(getString("extraDataReportUrl"));
+        resp.setResultReportUrl(getString("resultReportUrl"));
+        // -1 marks outputLog as never saved.
+        resp.setOutputLog(getInt("outputLog", -1));
+        return resp;
+    }
+
+
+    public void putInt2(String key,int value){
+        // commit() writes synchronously, one key per call, so saveConfig makes seven separate
+        // writes rather than one combined update.
+        prefs.edit().putInt(key,value).commit();
+    }
+
+
+    public void putString2(String key,String value){
+        prefs.edit().putString(key,value).commit();
+    }
+    public void saveConfig(InitResponse resp)
+    {
+        putString2("packetNo",resp.getPacketNo());
+        putString2("activateUrl",resp.getActivateUrl());
+        putString2("payInfoUrl",resp.getPayInfoUrl());
+        putString2("onlineReportUrl",resp.getOnlineReportUrl());
+        putString2("extraDataReportUrl",resp.getExtraDataReportUrl());
+        putString2("resultReportUrl",resp.getResultReportUrl());
+        putInt2("outputLog", resp.getOutputLog());
+    }
+
+    public int getInt(String key, int defaultValue){
+        return prefs.getInt(key, defaultValue);
+    }
+
+}
