@@ -1,0 +1,292 @@
+package zty.sdk.online;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.egret.egretnativeandroid.EgretNativeAndroid;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.server.StubServer;
+
+/**
+ * Drives the app as Android and the player would, for the start and the tests: MainActivity made from the
+ * manifest's launcher entry (Robolectric makes MyApplication from the manifest), the activities the app starts put on
+ * a stack and resumed, results handed back, the main looper and the server stand-in's answers let run. Prints what
+ * the app shows: toasts, dialogs and the foreground screen's texts (the engine stand-in prints what reaches it).
+ */
+public class AppDriver {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+    private final PrintStream out;
+    private int toastsSeen;
+    private Dialog dialogSeen;
+    private String screenSeen = "";
+
+    private AppDriver(PrintStream out) {
+        this.out = out;
+    }
+
+    /** Starts the server stand-in and the launcher activity, as a tap on the app's icon does. */
+    public static AppDriver start(PrintStream out) {
+        StubServer.start();
+        AppDriver driver = new AppDriver(out);
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        driver.push(launch, -1);
+        driver.waitMs(200);
+        return driver;
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** The game's script calls an external interface that MainActivity registered. */
+    public void js(String name, String arg) {
+        out.println("script -> " + name + ": " + arg);
+        EgretNativeAndroid.last().callFromScript(name, arg);
+        waitMs(100);
+    }
+
+    /** Taps the view with this id name (the app's, else Android's) or, failing that, with this text. */
+    public void tap(String idOrText) {
+        View v = find(idOrText);
+        if (v == null) {
+            throw new IllegalStateException("no view " + idOrText + " on " + screenSeen);
+        }
+        out.println("tap " + idOrText);
+        v.performClick();
+        waitMs(100);
+    }
+
+    public void type(String id, String text) {
+        View v = find(id);
+        if (!(v instanceof EditText)) {
+            throw new IllegalStateException("no text field " + id);
+        }
+        out.println("type " + id + ": " + text);
+        ((EditText) v).setText(text);
+        waitMs(50);
+    }
+
+    public void back() {
+        out.println("back");
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) {
+            d.onBackPressed();
+        } else {
+            top().onBackPressed();
+        }
+        waitMs(100);
+    }
+
+    /** The player answers the last runtime permission request: all allowed, or all refused. */
+    public void answerPermissions(boolean allow) {
+        Activity a = top();
+        ShadowActivity.PermissionsRequest req = shadowOf(a).getLastRequestedPermission();
+        if (req == null) {
+            throw new IllegalStateException("no permission request on " + a);
+        }
+        out.println((allow ? "allow " : "deny ") + String.join(",", req.requestedPermissions));
+        int[] results = new int[req.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(req.requestedPermissions);
+        }
+        a.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, results);
+        waitMs(100);
+    }
+
+    /** Lets the main looper, the app's threads and the server stand-in's answers run for about this long. */
+    public void waitMs(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            follow();
+            report();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+        follow();
+        report();
+    }
+
+    /** Starts what the top activity started, and closes what finished, handing results back. */
+    private void follow() {
+        boolean changed = true;
+        while (changed && !stack.isEmpty()) {
+            changed = false;
+            Activity top = top();
+            if (top.isFinishing()) {
+                ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+                int code = requestCodes.remove(requestCodes.size() - 1);
+                done.pause().stop().destroy();
+                if (!stack.isEmpty()) {
+                    if (code >= 0) {
+                        ShadowActivity finished = shadowOf(done.get());
+                        shadowOf(top()).receiveResult(done.getIntent(), finished.getResultCode(), finished.getResultIntent());
+                    }
+                    stack.get(stack.size() - 1).restart().resume();
+                }
+                changed = true;
+                continue;
+            }
+            ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+            if (next != null) {
+                push(next.intent, next.requestCode);
+                changed = true;
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void push(Intent intent, int requestCode) {
+        ComponentName c = intent.getComponent();
+        if (c == null) {
+            c = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+        }
+        Class<? extends Activity> cls = null;
+        try {
+            if (c != null) {
+                cls = (Class<? extends Activity>) Class.forName(c.getClassName());
+            }
+        } catch (ClassNotFoundException e) {
+            cls = null;
+        }
+        if (cls == null) {
+            out.println("started outside the app: " + intent);
+            return;
+        }
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause();
+        }
+        out.println("start " + cls.getSimpleName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        stack.add(controller);
+        requestCodes.add(requestCode);
+        controller.setup();
+        if (stack.size() > 1) {
+            stack.get(stack.size() - 2).stop();
+        }
+    }
+
+    private View find(String idOrText) {
+        List<View> roots = new ArrayList<>();
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.getWindow() != null) {
+            roots.add(d.getWindow().getDecorView());
+        }
+        roots.add(top().getWindow().getDecorView());
+        for (View root : roots) {
+            for (String pkg : new String[]{top().getPackageName(), "android"}) {
+                int id = top().getResources().getIdentifier(idOrText, "id", pkg);
+                View v = id == 0 ? null : root.findViewById(id);
+                if (v != null && v.isShown()) {
+                    return v;
+                }
+            }
+            View v = findText(root, idOrText);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void report() {
+        List<Toast> toasts = ShadowToast.shownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d != dialogSeen && d.isShowing() && d.getWindow() != null) {
+            dialogSeen = d;
+            out.println("dialog: " + texts(d.getWindow().getDecorView()));
+        }
+        if (top() != null) {
+            String screen = top().getClass().getSimpleName() + fragments(top()) + ": " + texts(top().getWindow().getDecorView());
+            if (!screen.equals(screenSeen)) {
+                screenSeen = screen;
+                out.println("screen " + screen);
+            }
+        }
+    }
+
+    private static String fragments(Activity a) {
+        if (!(a instanceof FragmentActivity)) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                sb.append(sb.length() > 0 ? ", " : "").append(f.getClass().getSimpleName());
+            }
+        }
+        return " [" + sb + "]";
+    }
+
+    /** The visible texts of a view tree, in order, "|" between them. */
+    public static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append(sb.length() > 0 ? " | " : "").append(((TextView) v).getText());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+}
