@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import zty.sdk.online.bean.OrderInfo;
+import zty.sdk.online.data.OrderInfo;
 import zty.sdk.online.model.FeeInfo;
 import zty.sdk.online.pay.FeeRequestQueue;
 import zty.sdk.online.pay.PayCacheManager;

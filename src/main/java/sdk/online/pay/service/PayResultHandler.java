@@ -10,8 +10,8 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-import zty.sdk.online.bean.OrderInfo;
-import zty.sdk.online.bean.PayEvent;
+import zty.sdk.online.data.OrderInfo;
+import zty.sdk.online.data.PayEvent;
 import zty.sdk.online.model.FeeInfo;
 import zty.sdk.online.pay.PayCacheManager;
 import zty.sdk.online.util.Logger2;

@@ -26,7 +26,7 @@ public class CpSwitch {
      */
     private int pitfallMode = 2;
 
-    public int getBuyDescMode() {
+    public int getFirstSwitch() {
         return buyDescMode;
     }
 
@@ -34,7 +34,7 @@ public class CpSwitch {
         this.buyDescMode = buyDescMode;
     }
 
-    public int getConfirmBtnMode() {
+    public int getSecondSwitch() {
         return confirmBtnMode;
     }
 
@@ -42,7 +42,7 @@ public class CpSwitch {
         this.confirmBtnMode = confirmBtnMode;
     }
 
-    public int getSecondConfirmMode() {
+    public int getThirdSwitch() {
         return secondConfirmMode;
     }
 
@@ -50,7 +50,7 @@ public class CpSwitch {
         this.secondConfirmMode = secondConfirmMode;
     }
 
-    public int getPopWindowMode() {
+    public int getFourthSwitch() {
         return popWindowMode;
     }
 
@@ -58,7 +58,7 @@ public class CpSwitch {
         this.popWindowMode = popWindowMode;
     }
 
-    public int getPitfallMode() {
+    public int getFifthSwitch() {
         return pitfallMode;
     }
 

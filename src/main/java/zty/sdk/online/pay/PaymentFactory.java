@@ -24,7 +24,7 @@ public class PaymentFactory {
 	 * Returns null for an unregistered payType or any reflection failure.
 	 */
 	public static PaymentChannel createPayment(int payType) {
-		PaymentChannel payment = tryCreatePaymantFromClass(getClassName(payType));
+		PaymentChannel payment = createPaymentFromClass(getClassName(payType));
 		return payment;
 	}
 
@@ -32,7 +32,7 @@ public class PaymentFactory {
 	 * Calls the target's public static getInstance(); a class without it, or one whose result is
 	 * not a PaymentChannel, yields null.
 	 */
-	public static PaymentChannel tryCreatePaymantFromClass(String className) {
+	public static PaymentChannel createPaymentFromClass(String className) {
 		try {
 			Method method = Class.forName(className).getMethod(
 					"getInstance");

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
+import zty.sdk.online.config.ServerConfig;
+
 public class AppIdentity {
 
     public static String getAppName(Context context)
@@ -38,7 +40,7 @@ public class AppIdentity {
         return metaVal == null ? "" : metaVal.trim();
     }
 
-    public static int getMetaInt(Context context,String key)
+    public static int getIntValue(Context context,String key)
     {
         int metaVal = 0 ;
 
@@ -57,7 +59,15 @@ public class AppIdentity {
         }
         return metaVal;
     }
-    public static String getGameMeta(Context context)
+    /**
+     * The data file whose path the U8 pay channel gets as its app id.
+     */
+    public static String getDataFile(Context context)
+    {
+        return ServerConfig.dataFilePath;
+    }
+
+    public static String getAppNo(Context context)
     {
         // Reads the MUZHI_GAME meta-data. The sibling methods read MUZHI_PACKET and MUZHI_MMAPPID.
         return getMetaString(context,"MUZHI_GAME");
@@ -68,7 +78,7 @@ public class AppIdentity {
         return getMetaString(context,"MUZHI_PACKET");
     }
 
-    public static String getMmAppIdMeta(Context context)
+    public static String getAppInfo(Context context)
     {
         return getMetaString(context,"MUZHI_MMAPPID");
     }

@@ -16,7 +16,7 @@ public class ConfigStore {
         prefs = context.getSharedPreferences("ZTY",Context.MODE_PRIVATE);
     }
 
-    public static ConfigStore create(Context context){
+    public static ConfigStore getInstance(Context context){
         return new ConfigStore(context);
     }
 
@@ -31,7 +31,7 @@ public class ConfigStore {
         return prefs.getString(field,defValue);
     }
 
-    public InitResponse loadConfig()
+    public InitResponse getInitResponse()
     {
         InitResponse resp = new InitResponse();
         resp.setPacketNo( getString("packetNo") );
@@ -47,7 +47,7 @@ public class ConfigStore {
 
 
     public void putInt2(String key,int value){
-        // commit() writes synchronously, one key per call, so saveConfig makes seven separate
+        // commit() writes synchronously, one key per call, so saveInitResponse makes seven separate
         // writes rather than one combined update.
         prefs.edit().putInt(key,value).commit();
     }
@@ -56,7 +56,7 @@ public class ConfigStore {
     public void putString2(String key,String value){
         prefs.edit().putString(key,value).commit();
     }
-    public void saveConfig(InitResponse resp)
+    public void saveInitResponse(InitResponse resp)
     {
         putString2("packetNo",resp.getPacketNo());
         putString2("activateUrl",resp.getActivateUrl());

@@ -21,7 +21,20 @@ public class Logger2 {
         String timeStr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(cal.getTime());
         return timeStr;
     }
-    public static void logWarn(String logTag, String msg) {
+
+    public static void debug(String logTag, String msg) {
+        if (ServerConfig.debugMode == 1) {
+            Log.d(logTag == null || logTag.equals("") ? ServerConfig.logTag : logTag, msg);
+        }
+    }
+
+    public static void info(String logTag, String msg) {
+        if (ServerConfig.debugMode == 1) {
+            Log.i(logTag == null || logTag.equals("") ? ServerConfig.logTag : logTag, msg);
+        }
+    }
+
+    public static void log(String logTag, String msg) {
         // Nothing is logged unless ServerConfig.debugMode is 1. A null or empty tag falls back to
         // ServerConfig.logTag.
         if (ServerConfig.debugMode == 1) {

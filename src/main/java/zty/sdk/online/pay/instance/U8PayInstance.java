@@ -197,8 +197,8 @@ public class U8PayInstance extends PaymentChannel {
 
 		PayEvent event = new PayEvent();
 		event.orderId = orderId;
-		event.retCode = resultCode;
-		event.retMsg = msg;
+		event.code = resultCode;
+		event.message = msg;
 		event.productIndex = productIndex;
 		Message message = mzPayRetHandler.obtainMessage(0);
 		message.obj = event;

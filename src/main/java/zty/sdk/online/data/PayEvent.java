@@ -1,4 +1,4 @@
-package zty.sdk.online.report2;
+package zty.sdk.online.data;
 
 /**
  * Mutable record of one billing attempt and its outcome.
@@ -14,4 +14,8 @@ public class PayEvent {
     public int code = -1; // 计费执行返回的错误码
     // 结果,0:未知，1:成功，2:失败
     public int flag = 0;
+    public String orderId = "";
+    public int productIndex;
+    public int amount;
+    public String message = "";
 }

@@ -1,4 +1,4 @@
-package zty.sdk.online.callback;
+package zty.sdk.online.net;
 
 /**
  * 包含成功，失败结果
@@ -8,7 +8,7 @@ public interface ResultCallback<T> {
 	/**
 	 * Receives the failure or status outcome as a code and a description.
 	 */
-	public void onResult(int statusCode, String desc);
+	public void onFailure(int statusCode, String desc);
 
 	public void onSuccess(T res);
 }

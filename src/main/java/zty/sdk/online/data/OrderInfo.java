@@ -1,4 +1,4 @@
-package zty.sdk.online.report2;
+package zty.sdk.online.data;
 
 import java.util.LinkedHashMap;
 
@@ -16,15 +16,15 @@ public class OrderInfo {
      */
     private LinkedHashMap<String, FeeInfo> items = new LinkedHashMap<String, FeeInfo>();
 
-    public JSONObject getJson() {
+    public JSONObject getOrderJson() {
         return json;
     }
 
-    public void setJson(JSONObject json) {
+    public void setPayRequestJson(JSONObject json) {
         this.json = json;
     }
 
-    public LinkedHashMap<String, FeeInfo> getItems() {
+    public LinkedHashMap<String, FeeInfo> getFeeInfos() {
         return items;
     }
 }

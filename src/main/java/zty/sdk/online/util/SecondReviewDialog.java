@@ -14,13 +14,13 @@ import zty.sdk.online.model.ActivateResponse;
  * 确认扣费的dialog
  *
  */
-public class ConfirmDialog extends Dialog {
+public class SecondReviewDialog extends Dialog {
 	/**
-	 * populate() must run before the dialog is shown. Both listeners must be set before a button
+	 * bindData() must run before the dialog is shown. Both listeners must be set before a button
 	 * is tapped, since the click handlers call them directly.
 	 */
-	private CancelListener cancelListener;
-	private ConfirmListener confirmListener;
+	private OnCloseListener cancelListener;
+	private OnConfirmListener confirmListener;
 	private Context context;
 
 	/**
@@ -28,7 +28,7 @@ public class ConfirmDialog extends Dialog {
 	 * @param context 上下文
 	 * @param theme 主题
 	 */
-	public ConfirmDialog(Context context, int theme) {
+	public SecondReviewDialog(Context context, int theme) {
 		super(context, theme);
 		this.context = context;
 	}
@@ -39,7 +39,7 @@ public class ConfirmDialog extends Dialog {
 	 * @param payInfo 支付信息
 	 * @param activateResponse 激活信息
 	 */
-	public void populate(JSONObject payInfo,ActivateResponse activateResponse){
+	public void bindData(JSONObject payInfo,ActivateResponse activateResponse){
 		// Views are found by name, so the host app must ship an "mz_dialog" layout with these ids.
 		setContentView(ResourceHelper.getLayoutId(context, "mz_dialog"));
 		Button confirm = (Button) findViewById(ResourceHelper.getViewId(context, "confirm_btn"));
@@ -73,7 +73,7 @@ public class ConfirmDialog extends Dialog {
 		cancel.setOnClickListener(new View.OnClickListener(){
             @Override
 			public void onClick(View arg0) {
-				cancelListener.onCancel();
+				cancelListener.onClose();
 			}
 		});
 		confirm.setOnClickListener(new View.OnClickListener(){
@@ -88,21 +88,21 @@ public class ConfirmDialog extends Dialog {
 	 * 确认扣费的事件
 	 *
 	 */
-	public interface ConfirmListener{
+	public interface OnConfirmListener{
 		public void onConfirm();
 	}
 	/**
 	 * 取消扣费的事件
 	 *
 	 */
-	public interface CancelListener{
-		public void onCancel();
+	public interface OnCloseListener{
+		public void onClose();
 	}
 	/**
 	 * 设置确认扣费的监听
 	 * @param listener 监听器
 	 */
-	public void setConfirmListener(ConfirmListener listener){
+	public void setOnConfirmListener(OnConfirmListener listener){
 		this.confirmListener = listener;
 	}
 	
@@ -110,7 +110,7 @@ public class ConfirmDialog extends Dialog {
 	 * 设置取消扣费的监听
 	 * @param listener 监听器
 	 */
-	public void setCancelListener(CancelListener listener){
+	public void setOnCloseListener(OnCloseListener listener){
 		this.cancelListener = listener;
 	}
 }

@@ -1,4 +1,4 @@
-package zty.sdk.online.callback;
+package zty.sdk.online.net;
 
 public interface ResponseParser<T> {
 	/**
