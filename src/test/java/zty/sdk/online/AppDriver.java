@@ -183,7 +183,9 @@ public class AppDriver {
             cls = null;
         }
         if (cls == null) {
-            out.println("started outside the app: " + intent);
+            if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                out.println("started outside the app: " + intent);
+            }
             return;
         }
         if (!stack.isEmpty()) {
@@ -238,8 +240,9 @@ public class AppDriver {
     }
 
     private void report() {
-        List<Toast> toasts = ShadowToast.shownToasts();
-        for (; toastsSeen < toasts.size(); toastsSeen++) {
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        if (toastsSeen < toasts.size()) {
+            toastsSeen = toasts.size();
             out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
         Dialog d = ShadowDialog.getLatestDialog();
