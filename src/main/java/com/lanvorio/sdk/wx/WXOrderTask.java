@@ -45,6 +45,8 @@ final class WXOrderTask extends AsyncTask
 				+ info.getMoney() + "&package_name=" + info.getPackageName() + "&app_name=" + info.getAppName()
 				+ "&payType=" + "7,4" + "&mobileGenre=Android" + "&appFeeName=" + info.getPriciePointName();
 
+		// no answer to this request leaves no order: the last one's is not replayed
+		manager.response = null;
 		//请求订单数据
 		ThirdHttpManager.getAsync(url, HttpHeaderUtils.getHeadersByDefault(context),
 				new WXResponseCallback(manager));

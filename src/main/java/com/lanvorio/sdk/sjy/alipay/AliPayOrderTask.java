@@ -41,6 +41,8 @@ final class AliPayOrderTask extends AsyncTask
                 + manager.info.getMoney() + "&package_name=" + manager.info.getPackageName() + "&app_name=" + manager.info.getAppName()
                 + "&payType=" + "5" + "&mobileGenre=Android" + "&appFeeName=" + manager.info.getPriciePointName();
 
+        // no answer to this request leaves no order: the last one's is not replayed
+        manager.response = null;
         //请求订单数据
         ThirdHttpManager.getAsync(url, HttpHeaderUtils.getHeadersByDefault(context),
                 new AliPayResponseCallback(manager));

@@ -1,0 +1,6 @@
+package com.lanvorio.sdk.common.log;
+
+public interface Logger {
+
+	void error(String message);
+}
