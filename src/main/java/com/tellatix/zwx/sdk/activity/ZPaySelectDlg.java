@@ -48,6 +48,8 @@ public class ZPaySelectDlg extends Dialog
         payInfo = payInfo2;
         setContentView(ResourceUtil.getLayoutId(activity, "activity_pay_select"));
         setCanceledOnTouchOutside(false);
+        // Back ends the pay as the close button does
+        setOnCancelListener(dialog -> thirdCallback.payResult("", false, "\u7528\u6237\u53D6\u6D88"));
         lp = getWindow().getAttributes();
         lp.alpha = 1.0F;
         getWindow().setAttributes(lp);

@@ -1,0 +1,14 @@
+package com.tellatix.zwx.sdk.log;
+
+/** A logger named by a class or a prefix. */
+public class LogImpl implements Logger2 {
+	final String tag;
+
+	public LogImpl(String prefix) {
+		tag = prefix;
+	}
+
+	public LogImpl(Class clazz) {
+		tag = clazz.getSimpleName();
+	}
+}
