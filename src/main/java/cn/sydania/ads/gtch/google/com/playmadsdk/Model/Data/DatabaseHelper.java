@@ -89,11 +89,23 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * 插入
 	 */
 	public void insert(String tableName, List<ContentValues> valuesArgs) {
-		// Builds a single multi-row statement, so opsDatabase runs it without a transaction.
-		String[] sqls = new String[]{
-				"insert into events (sid, cat, act, lab, val) select '1111111111111111', 'sqlite', 'insert', 'test1', 10.1 union select '2222222222222222', 'sqlite','insert', 'test2', 20.2 union select '3333333333333333', 'sqlite', 'insert', 'test3', 30.3"
-		};
-		opsDatabase("insert", tableName, sqls);
+		// One statement per row, its values bound as parameters; several rows commit together.
+		String[] sqls = new String[valuesArgs.size()];
+		Object[][] bindArgs = new Object[valuesArgs.size()][];
+		for (int i = 0; i < sqls.length; i++) {
+			ContentValues values = valuesArgs.get(i);
+			StringBuilder columns = new StringBuilder();
+			StringBuilder marks = new StringBuilder();
+			bindArgs[i] = new Object[values.size()];
+			int n = 0;
+			for (String key : values.keySet()) {
+				columns.append(n == 0 ? "" : ",").append(key);
+				marks.append(n == 0 ? "?" : ",?");
+				bindArgs[i][n++] = values.get(key);
+			}
+			sqls[i] = "insert into " + tableName + " (" + columns + ") values (" + marks + ")";
+		}
+		opsDatabase("insert", tableName, sqls, bindArgs);
 	}
 
 	/**
@@ -147,7 +159,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	/**
 	 * Runs asynchronously, so failures are only printed and never reach the caller.
 	 */
-	private void opsDatabase(final String methodName, final String tableName, final String[] sqlArgs) {
+	private void opsDatabase(final String methodName, final String tableName, final String[] sqlArgs, final Object[][] bindArgs) {
 		singleThreadPool.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -161,14 +173,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 							// A single statement is atomic by itself; only several are wrapped so
 							// they commit together or not at all.
 							if (sqlArgs.length == 1) {
-								mDatabase.execSQL(sqlArgs[0]);
+								mDatabase.execSQL(sqlArgs[0], bindArgs[0]);
 							}
 							else {
 								mDatabase.beginTransaction();
 								enableTransaction = true;
 
-								for (String sql : sqlArgs) {
-									mDatabase.execSQL(sql);
+								for (int i = 0; i < sqlArgs.length; i++) {
+									mDatabase.execSQL(sqlArgs[i], bindArgs[i]);
 								}
 
 								mDatabase.setTransactionSuccessful();
