@@ -33,6 +33,7 @@ import stub.server.StubServer;
 @Config(application = Application.class)
 public class GismSDKTest {
 
+    /** Gism is one per process and binds to the first Application, so its jobs run in one test. */
     @Test
     public void eventsAndPagesAreStoredAndUploadedAndAFailedUploadKeepsTheBatch() throws Exception {
         StubServer.start();
