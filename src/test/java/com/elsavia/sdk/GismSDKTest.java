@@ -63,11 +63,14 @@ public class GismSDKTest {
         try {
             GismSDK.onEvent(payEvent("掌支付-微信"));
             awaitUpload("payChannelName=掌支付-微信");
+            // the refused batch was kept, and goes again with the next one
+            GismSDK.onEvent(payEvent("现在支付-微信"));
+            awaitUpload("payChannelName=掌支付-微信", "payChannelName=现在支付-微信");
         } finally {
             AnalyticsRoutes.fail = false;
         }
-        GismSDK.onEvent(payEvent("现在支付-微信"));
-        awaitUpload("payChannelName=掌支付-微信", "payChannelName=现在支付-微信");
+        GismSDK.onEvent(payEvent("掌灵云支付-微信"));
+        awaitUpload("payChannelName=掌灵云支付-微信");
         awaitEmpty(dir);
         assertFalse(anyUpload("before-init"));
     }
