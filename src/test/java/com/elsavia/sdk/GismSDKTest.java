@@ -50,7 +50,7 @@ public class GismSDKTest {
         Thread.sleep(20);
         page.pause().stop().destroy();
         JSONObject launch = new JSONObject(awaitUpload("openType=active"));
-        assertEquals("100001", launch.getString("appKey"));
+        assertEquals(meta.getInt("ZTY_ALHC_ID") + "", launch.getString("appKey"));
         assertEquals("wks", launch.getString("channel"));
         awaitUpload("ev_ac=use`", "usedDetail=android.app.Activity:");
 

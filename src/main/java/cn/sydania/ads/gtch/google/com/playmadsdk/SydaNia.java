@@ -20,6 +20,7 @@ public final class SydaNia {
 
 	private static final SydaNia INSTANCE = new SydaNia();
 	private final String sessionId = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+	private Context databaseContext;
 	private DatabaseHelper database;
 
 	private SydaNia() {
@@ -42,11 +43,12 @@ public final class SydaNia {
 	 * without one the event is dropped.
 	 */
 	private synchronized void sendEvent(String action, String label, int value) {
-		if (database == null) {
-			Context app = application();
-			if (app == null) {
-				return;
-			}
+		Context app = application();
+		if (app == null) {
+			return;
+		}
+		if (app != databaseContext) {
+			databaseContext = app;
 			database = new DatabaseHelper(app, "cn.sydania.db", "1", null);
 		}
 		SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
