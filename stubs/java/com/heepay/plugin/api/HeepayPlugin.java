@@ -8,10 +8,8 @@ package com.heepay.plugin.api;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 
-import java.lang.reflect.Method;
+import stub.ActivityResults;
 
 public class HeepayPlugin {
 
@@ -19,19 +17,7 @@ public class HeepayPlugin {
     public static boolean paid;
 
     /** params: "tokenId,agentId,agentBillId,payType". */
-    public static void pay(final Activity activity, String params) {
-        final Intent data = new Intent().putExtra("respCode", paid ? "01" : "00");
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-                    result.setAccessible(true);
-                    result.invoke(activity, 0, 4128, data);
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        });
+    public static void pay(Activity activity, String params) {
+        ActivityResults.post(activity, 0, 4128, new Intent().putExtra("respCode", paid ? "01" : "00"));
     }
 }
