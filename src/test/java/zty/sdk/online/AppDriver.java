@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.Process;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -22,9 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.PrintStream;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,6 +47,21 @@ public class AppDriver {
     private int toastsSeen;
     private Dialog dialogSeen;
     private String screenSeen = "";
+    /** The status the app passed to System.exit, or null while it runs. */
+    public Integer exitStatus;
+    private boolean killed;
+
+    /** Thrown in place of the app's System.exit on the main thread: the app ends, the host goes on. */
+    public static class AppExit extends SecurityException {
+        final int status;
+
+        AppExit(int status) {
+            super("System.exit(" + status + ")");
+            this.status = status;
+        }
+    }
+
+    private static volatile Thread appThread;
 
     private AppDriver(PrintStream out) {
         this.out = out;
@@ -52,6 +70,23 @@ public class AppDriver {
     /** Starts the server stand-in and the launcher activity, as a tap on the app's icon does. */
     public static AppDriver start(PrintStream out) {
         StubServer.start();
+        // The app's System.exit on its main thread ends the app, not the host: it throws AppExit, which waitMs
+        // records; exits from other threads (the test host's own) pass.
+        appThread = Looper.getMainLooper().getThread();
+        if (System.getSecurityManager() == null) {
+            System.setSecurityManager(new SecurityManager() {
+                @Override
+                public void checkPermission(Permission perm) {
+                }
+
+                @Override
+                public void checkExit(int status) {
+                    if (Thread.currentThread() == appThread) {
+                        throw new AppExit(status);
+                    }
+                }
+            });
+        }
         AppDriver driver = new AppDriver(out);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -103,6 +138,20 @@ public class AppDriver {
         waitMs(100);
     }
 
+    /** The player presses Home: the app goes to the background. */
+    public void home() {
+        out.println("home");
+        stack.get(stack.size() - 1).pause().stop();
+        waitMs(100);
+    }
+
+    /** The player comes back to the app. */
+    public void reopen() {
+        out.println("reopen");
+        stack.get(stack.size() - 1).restart().resume();
+        waitMs(100);
+    }
+
     /** The player answers the last runtime permission request: all allowed, or all refused. */
     public void answerPermissions(boolean allow) {
         Activity a = top();
@@ -126,7 +175,7 @@ public class AppDriver {
     public void waitMs(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             follow();
             report();
             try {
@@ -135,9 +184,22 @@ public class AppDriver {
                 Thread.currentThread().interrupt();
             }
         } while (System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         follow();
         report();
+    }
+
+    private void idle() {
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (AppExit e) {
+            exitStatus = e.status;
+            out.println("app exits: " + e.getMessage());
+        }
+        if (!killed && ShadowProcess.wasKilled(Process.myPid())) {
+            killed = true;
+            out.println("app exits: its process is killed");
+        }
     }
 
     /** Starts what the top activity started, and closes what finished, handing results back. */

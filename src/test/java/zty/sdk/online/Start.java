@@ -38,6 +38,12 @@ public class Start {
                 case "back":
                     app.back();
                     break;
+                case "home":
+                    app.home();
+                    break;
+                case "reopen":
+                    app.reopen();
+                    break;
                 case "allow":
                 case "deny":
                     app.answerPermissions(w[0].equals("allow"));
