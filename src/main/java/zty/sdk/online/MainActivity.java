@@ -888,6 +888,15 @@ public class MainActivity extends Activity {
         ActivityCompat.requestPermissions(this, permissions, 111);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 111 && isNotInitReq && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            isNotInitReq = false;
+            preloadGame();
+        }
+    }
+
     private void unZipAssests() {
         System.out.println("检测解压文件~~~~~~~！1");
         String fileName = getFileDirByUrl(_gameUrl);

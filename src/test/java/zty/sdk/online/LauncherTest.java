@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Process;
 import android.view.ViewGroup;
 
@@ -106,6 +108,15 @@ public class LauncherTest {
         app.js("checkupdateAD", "{\"version\":\"2.2.0\",\"ciosversion\":\"2.2.0\"}");
         app.waitMs(300);
         assertEquals(asked, sent.size());
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.js("checkupdateAD", "{\"version\":\"2.2.1\",\"ciosversion\":\"2.2.0\"}");
+        waitFor(app, () -> lastSent().startsWith("showUpdateDialog"));
+        int asks = sent.size();
+        app.js("updateGame", "");
+        assertEquals(asks, sent.size());
+        app.answerPermissions(true);
+        waitFor(app, () -> sent.subList(asks, sent.size()).contains("updateChange: 2|游戏更新完成，请重新启动游戏"));
     }
 
     @Test
