@@ -131,8 +131,8 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initValue();
-        unZipAssests();
         getApkVersion();
+        unZipAssests();
         nativeAndroid = new EgretNativeAndroid(this);
         if (!nativeAndroid.checkGlEsVersion()) {
             Toast.makeText(this, "This device does not support OpenGL ES 2.0.", Toast.LENGTH_LONG).show();
@@ -886,6 +886,15 @@ public class MainActivity extends Activity {
             isNotInitReq = true;
         }
         ActivityCompat.requestPermissions(this, permissions, 111);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 111 && isNotInitReq && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            isNotInitReq = false;
+            preloadGame();
+        }
     }
 
     private void unZipAssests() {
