@@ -5,19 +5,26 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import com.u8.sdk.IPay;
 import com.u8.sdk.IUser;
+import com.u8.sdk.PayParams;
 import com.u8.sdk.UserExtraData;
 import com.u8.sdk.extend.U8ExitListener;
 import com.u8.sdk.extend.U8LoginListener;
+import com.u8.sdk.plugin.U8Pay;
 import com.u8.sdk.plugin.U8User;
+
+import org.json.JSONObject;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -56,14 +63,26 @@ final class OnlineApp {
         public void realNameRegister() { }
     }
 
+    /** A U8 pay plug-in that records the orders it gets. */
+    static final class Pay implements IPay {
+        final List<PayParams> paid = new CopyOnWriteArrayList<>();
+
+        public void pay(PayParams params) { paid.add(params); }
+    }
+
     final ActivityController<MainActivity> main;
     final User user = new User();
+    final Pay pay = new Pay();
 
     private OnlineApp(ActivityController<MainActivity> main) {
         this.main = main;
     }
 
     static OnlineApp start() throws Exception {
+        return start(true);
+    }
+
+    static OnlineApp start(boolean network) throws Exception {
         // the SDK keeps itself in statics; a new test is a new process
         clear(zty.sdk.online.config.GameSdk.class, "instance");
         clear(zty.sdk.online.pay.instance.U8PayInstance.class, "instance");
@@ -74,17 +93,32 @@ final class OnlineApp {
         StubServer.requests.clear();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (!network) {
+            shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        }
         Intent bind = new Intent(app, MzPayService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, MzPayService.class),
                 Robolectric.buildService(MzPayService.class, bind).create().get().onBind(bind));
         OnlineApp started = new OnlineApp(Robolectric.buildActivity(MainActivity.class).setup());
         Robolectric.buildActivity(PermissionActivity.class, shadowOf(started.main.get()).getNextStartedActivity()).setup();
         U8User.getInstance().init(started.user);
+        U8Pay.getInstance().init(started.pay);
         return started;
     }
 
     EgretNativeAndroid engine() {
         return EgretNativeAndroid.last();
+    }
+
+    /** The pay results that GameSdk handed to the game's listener, oldest first (it logs each). */
+    static List<JSONObject> payResults() throws Exception {
+        List<JSONObject> results = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("LINILQTEST")) {
+            if (item.msg.startsWith("notifyPayResult() payResultJson: ")) {
+                results.add(new JSONObject(item.msg.substring("notifyPayResult() payResultJson: ".length())));
+            }
+        }
+        return results;
     }
 
     static List<StubServer.Request> waitForRequests(String suffix, int count) {

@@ -18,12 +18,12 @@ public class PayResultRTManager {
 		try{
 			if(pendingTasks.size()>0&&!running){
 				Logger2.info("", "PayResultRTManager 开始上报任务");
-				// The task is started before removal and before running is set, so a start failure
-				// leaves it queued and running false.
+				// Taken off the queue and running set before the start, so a task that finishes at
+				// once clears the flag and starts the next one.
 				PayResultReportTask task = pendingTasks.getFirst();
-				task.start();
 				pendingTasks.remove(0);
 				running = true;
+				task.start();
 			}else{
 				// An empty queue, or a call while running is already true, both clear running.
 				running = false;

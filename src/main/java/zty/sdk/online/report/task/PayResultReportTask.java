@@ -22,11 +22,14 @@ public class PayResultReportTask extends Thread {
     private String orderId = "";
 
     private PayResultCallback callback;
+    private boolean paying;
 
     public PayResultReportTask(Context context, String pKey, int payResult) {
         this.context = context;
         setOrderId(pKey);
         setPayResult(payResult);
+        // Read now, before the result handler releases the fee, so the retries still send.
+        paying = PayCacheManager.getPayingFee(pKey) != null;
         callback = new PayResultCallback();
     }
 
@@ -63,7 +66,7 @@ public class PayResultReportTask extends Thread {
         }
 
         // Orders no longer in the paying cache are not reported.
-        if (PayCacheManager.getPayingFee(orderId) == null) {
+        if (!paying) {
             finishTask();
             return;
         }
