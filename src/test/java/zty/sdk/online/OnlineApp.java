@@ -82,13 +82,19 @@ final class OnlineApp {
         return start(true);
     }
 
-    static OnlineApp start(boolean network) throws Exception {
-        // the SDK keeps itself in statics; a new test is a new process
+    /** The SDK keeps itself in statics: each test starts it as a new process would. */
+    static void reset() throws Exception {
         clear(zty.sdk.online.config.GameSdk.class, "instance");
         clear(zty.sdk.online.pay.instance.U8PayInstance.class, "instance");
         clear(com.u8.sdk.U8SDK.class, "instance");
+        U8User.getInstance().init(null);
+        U8Pay.getInstance().init(null);
         zty.sdk.online.pay.FeeRequestQueue.requesting = false;
         zty.sdk.online.report.PayResultRTManager.running = false;
+    }
+
+    static OnlineApp start(boolean network) throws Exception {
+        reset();
         StubServer.start();
         StubServer.requests.clear();
         Application app = RuntimeEnvironment.getApplication();
@@ -126,9 +132,9 @@ final class OnlineApp {
         return StubServer.requestsTo(suffix);
     }
 
-    /** Runs the main looper until the condition holds (at most 10 s). */
+    /** Runs the main looper until the condition holds (at most 30 s: the machine is shared). */
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

@@ -24,7 +24,8 @@ import stub.server.StubServer;
 public class OnlineInitTest {
 
     @After
-    public void serverAnswersAgain() {
+    public void serverAnswersAgain() throws Exception {
+        OnlineApp.reset();
         OnlineRoutes.failing.clear();
         OnlineRoutes.cpSwitches = new String[]{"1", "1", "1", "1", "2"};
     }

@@ -36,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class OnlinePayTest {
 
     @After
-    public void serverAnswersAgain() {
+    public void serverAnswersAgain() throws Exception {
+        OnlineApp.reset();
         OnlineRoutes.failing.clear();
         OnlineRoutes.popWindowState = "1";
     }
@@ -50,7 +51,7 @@ public class OnlinePayTest {
 
     private static void startPay(OnlineApp app, String cpOrderId) {
         app.engine().callFromScript("startPay",
-                "{\"requestAmount\":600,\"productIndex\":3,\"productName\":\"60 gems\",\"cpOrderId\":\"" + cpOrderId + "\"}");
+                "{\"requestAmount\":57,\"productIndex\":3,\"productName\":\"60 gems\",\"cpOrderId\":\"" + cpOrderId + "\"}");
     }
 
     private static JSONObject waitForResult(int count) throws Exception {
@@ -111,7 +112,7 @@ public class OnlinePayTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("游戏名称：木指游戏", text(dialog, "app_name"));
         assertEquals("道具名称：60 gems", text(dialog, "productname"));
-        assertTrue(text(dialog, "amount").endsWith("6.0元"));
+        assertTrue(text(dialog, "amount").endsWith("：0.57元"));
         assertEquals("客服电话：400-000-1001", text(dialog, "telephone"));
         assertEquals("购买道具木指游戏", text(dialog, "detailes"));
         dialog.findViewById(dialog.getContext().getResources().getIdentifier("cancel_btn", "id", "zty.sdk.online")).performClick();
@@ -127,9 +128,9 @@ public class OnlinePayTest {
         com.alibaba.fastjson.JSONObject fee = JSON.parseObject(StubServer.requestsTo("/req.action").get(0).body());
         assertEquals("/sdk/P1001/req.action", StubServer.requestsTo("/req.action").get(0).path);
         assertEquals("c2", fee.getJSONObject("feeOriginInfo").getString("cpOrderId"));
-        assertEquals(600, fee.getJSONObject("feeOriginInfo").getIntValue("amount"));
+        assertEquals(57, fee.getJSONObject("feeOriginInfo").getIntValue("amount"));
         assertTrue(OnlineRoutes.orders.containsKey(params.getOrderID()));
-        assertEquals(600, params.getPrice());
+        assertEquals(57, params.getPrice());
         assertEquals("3", params.getProductId());
         assertEquals("60 gems", params.getProductName());
     }

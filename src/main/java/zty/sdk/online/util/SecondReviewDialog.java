@@ -53,7 +53,7 @@ public class SecondReviewDialog extends Dialog {
 		productname.setText("道具名称："+payInfo.opt("productName"));
 		// requestAmount is in fen and shown in yuan. For example, 600 shows as 6.0元, and a missing
 		// value shows 0.0元.
-		amount.setText("资        费：" + payInfo.optInt("requestAmount") * 0.01 + "元");
+		amount.setText("资        费：" + payInfo.optInt("requestAmount") / 100.0 + "元");
 		String customerNum= activateResponse.getCustomerNum();
 		// A null or empty customerNum falls back to a fixed number.
 		if(customerNum!=null&& !"".equals(customerNum)){
