@@ -125,8 +125,12 @@ public class AppDriver {
     /** Lets the main looper, the app's threads and the server stand-in's answers run for about this long. */
     public void waitMs(long ms) {
         long end = System.currentTimeMillis() + ms;
+        long last = System.currentTimeMillis();
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the looper's clock goes on as the real time does, so delayed messages come due
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.max(1, now - last)));
+            last = now;
             follow();
             report();
             try {

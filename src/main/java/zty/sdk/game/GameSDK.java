@@ -1,0 +1,349 @@
+package zty.sdk.game;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import org.json.JSONObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+
+import zty.sdk.activity.LoginActivity;
+import zty.sdk.db.NativeAccountDao;
+import zty.sdk.http.HttpCallback;
+import zty.sdk.http.HttpRequest;
+import zty.sdk.http.RealNameLoginHttpCb;
+import zty.sdk.http.ResponseParser;
+import zty.sdk.listener.ExitListener;
+import zty.sdk.listener.ExitQuitListener;
+import zty.sdk.listener.GameSDKLoginListener;
+import zty.sdk.listener.GameSDKPayResultListener;
+import zty.sdk.listener.LoginListener;
+import zty.sdk.listener.RealNameListener;
+import zty.sdk.listener.RegisterListener;
+import zty.sdk.model.InitializeResult;
+import zty.sdk.model.NativeAccountInfor;
+import zty.sdk.model.PayResultInfo;
+import zty.sdk.model.UserInfo;
+import zty.sdk.model.UserModelInfo;
+import zty.sdk.model.em.PayInfoEnum;
+import zty.sdk.paeser.InitializeResultParser;
+import zty.sdk.paeser.RealNameParser;
+import zty.sdk.paeser.UserInfoParser;
+import zty.sdk.utils.GATUtils;
+import zty.sdk.utils.Util_G;
+
+/**
+ * The zty channel SDK ("wks"): its settings, the session of the logged-in account, the login screens and
+ * the calls to its server. The settings are the manifest's ZTY_* meta-data.
+ */
+public class GameSDK {
+
+	/** The zty SDK's server; runs reach it through the http proxy setting. */
+	public static final String SERVER = "http://sdk.wks.example/wks/";
+	public static final String URL_INIT = SERVER + "init.do";
+	public static final String URL_LOGIN = SERVER + "login.do";
+	public static final String URL_REGISTER = SERVER + "register.do";
+	public static final String URL_ROLE = SERVER + "role.do";
+	public static final String URL_REAL_NAME = SERVER + "realName.do";
+	/** The server's result code for success. */
+	public static final String RESULT_OK = "000";
+
+	private static GameSDK instance;
+
+	public UserModelInfo info = new UserModelInfo();
+	public NativeAccountInfor account;
+	public boolean isShowChangeAcc;
+	public String sendJRTTFlag = "0";
+	public String sendALHCFlag = "0";
+	public boolean isTrack;
+	public int requestAmount;
+	public String coinName;
+	public String cpOrderId;
+	public String gameName = "";
+	public String gameId = "";
+	public String packetId = "";
+	public String aid = "0";
+	public String is_logo = "0";
+	public boolean isRealName;
+	public boolean isForceAuthen;
+	public boolean isRealAuthorization;
+	public String authHeadMsg;
+	public boolean isChild;
+	public boolean canLogin = true;
+	public boolean isWarningShow;
+	public boolean is_show;
+	public boolean isFirstIn = true;
+	public String noturl = "";
+	public String isHoverFlag = "0";
+	public String isReportReg = "0";
+	public int mzbalance;
+	public boolean is_MZBsel;
+	public boolean isBuoyChange;
+	public boolean isMzCharge;
+	public HttpRequest<?> mRequest;
+
+	private Activity activity;
+	private GameSDKLoginListener loginListener;
+	private GameSDKPayResultListener payResultListener;
+	private NativeAccountDao accountDao;
+	private String deviceId = "";
+	private boolean logined;
+	private boolean portrait;
+
+	public static GameSDK getOkInstance() {
+		if (instance == null) {
+			instance = new GameSDK();
+		}
+		return instance;
+	}
+
+	/**
+	 * Keeps the game's activity and listener, reads the settings, asks the server for the device id and
+	 * starts the analytics when its switch is on. debug turns the SDK's log on.
+	 */
+	public static void initSDK(Activity activity, GameSDKLoginListener listener, boolean portrait, boolean debug) {
+		GameSDK sdk = getOkInstance();
+		sdk.activity = activity;
+		sdk.loginListener = listener;
+		sdk.portrait = portrait;
+		Util_G.debug = debug;
+		sdk.accountDao = new NativeAccountDao(activity.getApplicationContext());
+		try {
+			Bundle meta = activity.getPackageManager().getApplicationInfo(activity.getPackageName(),
+					PackageManager.GET_META_DATA).metaData;
+			sdk.gameId = String.valueOf(meta.get("ZTY_GAME_ID"));
+			sdk.packetId = String.valueOf(meta.get("ZTY_PACKET_ID"));
+			sdk.aid = String.valueOf(meta.get("ZTY_AID"));
+			sdk.gameName = String.valueOf(meta.get("ZTY_APP_NAME"));
+			sdk.is_logo = String.valueOf(meta.get("ZTY_LOGO"));
+			sdk.sendJRTTFlag = String.valueOf(meta.get("ZTY_JRTT"));
+			sdk.sendALHCFlag = String.valueOf(meta.get("ZTY_ALHC"));
+			sdk.isTrack = "1".equals(String.valueOf(meta.get("ZTY_TRACK")));
+		} catch (Exception e) {
+			Util_G.debug_e("GameSDK", "no zty settings in the manifest: " + e);
+		}
+		if ("1".equals(sdk.sendALHCFlag)) {
+			GATUtils.initGDTSDK(activity.getApplication());
+		}
+		Map<String, String> params = sdk.params();
+		params.put("model", Build.MODEL);
+		params.put("os", Build.VERSION.RELEASE);
+		new HttpRequest<InitializeResult>(URL_INIT, params, new InitializeResultParser(), new HttpCallback<InitializeResult>() {
+			@Override
+			public void onSuccess(InitializeResult result) {
+				if (result != null) {
+					getOkInstance().deviceId = result.getDeviceId();
+				}
+			}
+
+			@Override
+			public void onFailure(int errorCode, String errorMessage) {
+				Util_G.debug_e("GameSDK", "init: " + errorMessage);
+			}
+		}).send(null);
+	}
+
+	/** Opens the login: the last account on this device logs in again, else a guest account is made. */
+	public static void Login(GameSDKLoginListener listener) {
+		GameSDK sdk = getOkInstance();
+		sdk.loginListener = listener;
+		sdk.account = sdk.accountDao.getLastAccount();
+		sdk.isShowChangeAcc = sdk.account != null;
+		sdk.info.setType(sdk.account != null ? 1 : 0);
+		sdk.info.setUsnStr(sdk.account != null ? sdk.account.getUsn() : null);
+		sdk.info.setPsdStr(sdk.account != null ? sdk.account.getPsd() : null);
+		sdk.activity.startActivity(new Intent(sdk.activity, LoginActivity.class));
+	}
+
+	/** After a logout: opens the login at the choice of another account. */
+	public static void ChangeLogin(Activity activity) {
+		activity.startActivity(new Intent(activity, LoginActivity.class).putExtra(LoginActivity.EXTRA_CHANGE, true));
+	}
+
+	/** The exit dialog: confirm tells exitListener, cancel tells quitListener; both get o. */
+	public static void afdfOut(Activity activity, final ExitListener exitListener, final ExitQuitListener quitListener, final Object o) {
+		new AlertDialog.Builder(activity).setTitle("退出游戏").setMessage("确定要退出游戏吗？").setCancelable(false)
+				.setPositiveButton("退出", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						exitListener.onExit(o);
+					}
+				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						quitListener.onExitQuit(o);
+					}
+				}).show();
+	}
+
+	/** Sends the player's role to the server. */
+	public static void afdf2Self(String serverId, String serverName, String roleName, int roleLevel) {
+		GameSDK sdk = getOkInstance();
+		Map<String, String> params = sdk.params();
+		params.put("serverId", serverId);
+		params.put("serverName", serverName);
+		params.put("roleName", roleName);
+		params.put("roleLevel", String.valueOf(roleLevel));
+		new HttpRequest<String>(URL_ROLE, params, new ResponseParser<String>() {
+			@Override
+			public String getResponse(String response) {
+				return response;
+			}
+		}, new HttpCallback<String>() {
+			@Override
+			public void onSuccess(String object) {
+				Util_G.debug_i("GameSDK", "role sent: " + object);
+			}
+
+			@Override
+			public void onFailure(int errorCode, String errorMessage) {
+				Util_G.debug_e("GameSDK", "role not sent: " + errorMessage);
+			}
+		}).send(null);
+	}
+
+	/** Takes the game's order and the listener of its result. */
+	public static void startPay(Activity activity, JSONObject payJson, GameSDKPayResultListener listener) {
+		GameSDK sdk = getOkInstance();
+		sdk.activity = activity;
+		sdk.payResultListener = listener;
+	}
+
+	public static void onPause(Context context) {
+		Util_G.debug_i("GameSDK", "onPause");
+	}
+
+	public static void onResume(Context context) {
+		Util_G.debug_i("GameSDK", "onResume");
+	}
+
+	/** n random digits. */
+	public static String getNo(int n) {
+		Random random = new Random();
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < n; i++) {
+			sb.append(random.nextInt(10));
+		}
+		return sb.toString();
+	}
+
+	/** The parameters every call sends: the game, the channel, the device and the account. */
+	private Map<String, String> params() {
+		Map<String, String> params = new LinkedHashMap<>();
+		params.put("gameId", gameId);
+		params.put("packetId", packetId);
+		params.put("deviceId", deviceId);
+		if (account != null) {
+			params.put("usn", account.getUsn());
+			params.put("userId", account.getUserid());
+		}
+		return params;
+	}
+
+	public void login(String usn, String psd, LoginListener listener, Activity activity, boolean showProgress) {
+		sendUser(URL_LOGIN, usn, psd, params(), listener, null, showProgress ? activity : null);
+	}
+
+	/** Registers usn; isAuto marks a generated guest account. */
+	public void register(String usn, String psd, RegisterListener listener, Activity activity, boolean isAuto) {
+		Map<String, String> params = params();
+		params.put("isAuto", isAuto ? "1" : "0");
+		sendUser(URL_REGISTER, usn, psd, params, null, listener, null);
+	}
+
+	/**
+	 * Sends a login (to login) or a register (to register), kept in mRequest while it runs. Result "000" is
+	 * success, anything else a failure with the server's message.
+	 */
+	private void sendUser(String url, String usn, String psd, Map<String, String> params, final LoginListener login,
+			final RegisterListener register, Activity progress) {
+		params.put("usn", usn);
+		params.put("psd", psd);
+		mRequest = new HttpRequest<UserInfo>(url, params, new UserInfoParser(), new HttpCallback<UserInfo>() {
+			@Override
+			public void onSuccess(UserInfo userInfo) {
+				if (userInfo == null) {
+					onFailure(4001, "访问网络成功但是返回信息有异常");
+				} else if (!RESULT_OK.equals(userInfo.getResult())) {
+					onFailure(-1, userInfo.getMessage());
+				} else if (login != null) {
+					mRequest = null;
+					login.onLoginSuccess(userInfo);
+				} else {
+					mRequest = null;
+					register.onRegisterSuccess(userInfo);
+				}
+			}
+
+			@Override
+			public void onFailure(int errorCode, String errorMessage) {
+				mRequest = null;
+				if (login != null) {
+					login.onFailure(errorCode, errorMessage);
+				} else {
+					register.onFailure(errorCode, errorMessage);
+				}
+			}
+		}).send(progress);
+	}
+
+	/** The account is now the logged-in one and the last one on this device. */
+	public void saveLoginAccount(NativeAccountInfor account) {
+		this.account = account;
+		accountDao.save(account);
+	}
+
+	/** The phone binding of the logged-in account changed. */
+	public void onBstatusChange(String bstatus, String phone) {
+		account.setBstatus(bstatus);
+		account.setPnum(phone);
+		accountDao.upBindstate(account.getUsn(), bstatus);
+		accountDao.upUserPnum(account.getUsn(), phone);
+	}
+
+	public void setLoginedSign(boolean logined) {
+		this.logined = logined;
+	}
+
+	public boolean isLogined() {
+		return logined;
+	}
+
+	public void notifyLoginSuccess(String timestamp, String loginAccount, int userId, String sign) {
+		loginListener.onLoginSucess(timestamp, loginAccount, userId, sign);
+	}
+
+	public void notifyLoginCancelled() {
+		loginListener.onLoginCancelled();
+	}
+
+	public void notifyLogoutSuccess() {
+		setLoginedSign(false);
+		loginListener.onLogoutSucess();
+	}
+
+	/** Asks the server whether the account still has to give its real name (CardInfo), for the listener. */
+	public void isRealName(Intent intent, Activity activity, RealNameListener listener) {
+		new HttpRequest<>(URL_REAL_NAME, params(), new RealNameParser(), new RealNameLoginHttpCb(activity, listener)).send(null);
+	}
+
+	public void notifyPayResult(PayInfoEnum.PayResult result, String msg) {
+		PayResultInfo info = new PayResultInfo();
+		info.retCode = result;
+		info.retMsg = msg;
+		payResultListener.onPayResult(info);
+	}
+
+	public void makeToast(String msg) {
+		Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+	}
+}

@@ -1,0 +1,7 @@
+package zty.sdk.listener;
+
+/** The player confirmed the exit dialog. */
+public interface ExitListener {
+
+	void onExit(Object o);
+}

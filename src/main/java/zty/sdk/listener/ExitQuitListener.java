@@ -1,0 +1,7 @@
+package zty.sdk.listener;
+
+/** The player cancelled the exit dialog. */
+public interface ExitQuitListener {
+
+	void onExitQuit(Object o);
+}

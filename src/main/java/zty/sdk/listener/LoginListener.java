@@ -1,0 +1,10 @@
+package zty.sdk.listener;
+
+import zty.sdk.model.UserInfo;
+
+public interface LoginListener {
+
+	void onLoginSuccess(UserInfo userInfo);
+
+	void onFailure(int errorCode, String errorMessage);
+}

@@ -1,0 +1,8 @@
+package zty.sdk.utils;
+
+public class StringUtil {
+
+	public static boolean isEmpty(String s) {
+		return s == null || s.length() == 0;
+	}
+}
