@@ -174,8 +174,12 @@ public class AppDriver {
     /** Lets the main looper, the app's threads and the server stand-in's answers run for about this long. */
     public void waitMs(long ms) {
         long end = System.currentTimeMillis() + ms;
+        long last = System.currentTimeMillis();
         do {
-            idle();
+            // the looper's clock goes on as the real time does, so delayed messages come due
+            long now = System.currentTimeMillis();
+            idle(Math.max(1, now - last));
+            last = now;
             follow();
             report();
             try {
@@ -184,14 +188,14 @@ public class AppDriver {
                 Thread.currentThread().interrupt();
             }
         } while (System.currentTimeMillis() < end);
-        idle();
+        idle(0);
         follow();
         report();
     }
 
-    private void idle() {
+    private void idle(long ms) {
         try {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
         } catch (AppExit e) {
             exitStatus = e.status;
             out.println("app exits: " + e.getMessage());
