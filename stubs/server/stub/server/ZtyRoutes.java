@@ -62,6 +62,7 @@ public final class ZtyRoutes {
                 return fail("103", "账号不存在");
             }
             roles.add(req.params);
+            System.out.println("zty server: role " + req.params);
             return StubServer.Response.text("{\"result\":\"000\",\"message\":\"ok\"}");
         });
     }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -88,11 +89,20 @@ public class AppDriver {
             });
         }
         AppDriver driver = new AppDriver(out);
+        driver.toastsSeen = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         driver.push(launch, -1);
         driver.waitMs(200);
         return driver;
+    }
+
+    /** The app's process ends and the player starts the app again: its SDKs are made anew, the device keeps its files. */
+    public AppDriver restart() throws Exception {
+        out.println("restart");
+        OnlineApp.reset();
+        MainActivity.apkVersionH5 = "";
+        return start(out);
     }
 
     public Activity top() {
@@ -133,9 +143,25 @@ public class AppDriver {
         if (d != null && d.isShowing()) {
             d.onBackPressed();
         } else {
-            top().onBackPressed();
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         }
         waitMs(100);
+    }
+
+    /** Waits (at most 30 s) until the foreground screen shows the view with this id name or text. */
+    public void until(String idOrText) {
+        out.println("until " + idOrText);
+        for (int i = 0; i < 300 && find(idOrText) == null; i++) {
+            waitMs(100);
+        }
+    }
+
+    /** Waits for the channel's login that the app opens after its init: the script has its sdkLoginRes, the game is on top. */
+    public void loggedIn() {
+        for (int i = 0; i < 300 && !(top() instanceof MainActivity && EgretNativeAndroid.last().sent.toString().contains("sdkLoginRes")); i++) {
+            waitMs(100);
+        }
     }
 
     /** The player presses Home: the app goes to the background. */
@@ -309,7 +335,8 @@ public class AppDriver {
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         if (toastsSeen < toasts.size()) {
             toastsSeen = toasts.size();
-            out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            String text = ShadowToast.getTextOfLatestToast();
+            out.println("toast: " + (text != null ? text : visibleTexts(ShadowToast.getLatestToast().getView())));
         }
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d != dialogSeen && d.isShowing() && d.getWindow() != null) {
@@ -340,13 +367,18 @@ public class AppDriver {
 
     /** The visible texts of a view tree, in order, "|" between them. */
     public static String texts(View v) {
+        return v.isShown() ? visibleTexts(v) : "";
+    }
+
+    /** The texts of a view tree that is visible in itself (a toast's view is attached to no window here). */
+    private static String visibleTexts(View v) {
         StringBuilder sb = new StringBuilder();
         collect(v, sb);
         return sb.toString();
     }
 
     private static void collect(View v, StringBuilder sb) {
-        if (!v.isShown()) {
+        if (v.getVisibility() != View.VISIBLE) {
             return;
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {

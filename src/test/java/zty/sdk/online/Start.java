@@ -41,6 +41,15 @@ public class Start {
                 case "home":
                     app.home();
                     break;
+                case "until":
+                    app.until(line.substring(6));
+                    break;
+                case "loggedin":
+                    app.loggedIn();
+                    break;
+                case "restart":
+                    app = app.restart();
+                    break;
                 case "reopen":
                     app.reopen();
                     break;
