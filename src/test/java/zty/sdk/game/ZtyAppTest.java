@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.u8.sdk.WksSDK;
-import com.u8.sdk.extend.U8ExitListener;
-
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -28,13 +24,11 @@ public class ZtyAppTest {
     public void loginReachesTheScriptRoleDataTheServerAndExitAsksFirst() {
         AppDriver app = AppDriver.start(System.out);
         app.answerPermissions(true);
+        app.loggedIn();
         List<String> sent = EgretNativeAndroid.last().sent;
-        for (int i = 0; i < 300 && !(app.top() instanceof MainActivity && sent.toString().contains("sdkLoginRes")); i++) {
-            app.waitMs(100);
-        }
         String userId = GameSDK.getOkInstance().account.getUserid();
         assertTrue(sent.toString(), sent.contains("sdkLoginRes: {\"uid\":\"wks_" + userId + "\",\"channel\":\"wks\"}"));
-        assertTrue(app.top() instanceof MainActivity);
+        MainActivity main = (MainActivity) app.top();
 
         app.js("sdkUserInfo", "{\"roleid\":\"r1\",\"roleName\":\"剑客\",\"roleLv\":\"12\",\"serverId\":7,\"serverName\":\"七区\","
                 + "\"stageName\":\"s\",\"sendType\":\"1\"}");
@@ -47,20 +41,10 @@ public class ZtyAppTest {
 
         app.back();
         app.tap("取消");
-        assertFalse(app.top().isFinishing());
-        List<String> exits = new ArrayList<>();
-        WksSDK.getInstance().exit(new U8ExitListener() {
-            @Override
-            public void onExitConfirm() {
-                exits.add("confirm");
-            }
-
-            @Override
-            public void onExitCancel() {
-                exits.add("cancel");
-            }
-        });
+        assertFalse(main.isFinishing());
+        app.back();
         app.tap("退出");
-        assertEquals("[confirm]", exits.toString());
+        assertTrue(main.isFinishing());
+        assertEquals(Integer.valueOf(0), app.exitStatus);
     }
 }

@@ -80,6 +80,7 @@ public class LauncherTest {
     public void updatesByPatchOrFullPackAndAsksNothingForEqualVersions() throws Exception {
         AppDriver app = AppDriver.start(System.out);
         app.answerPermissions(true);
+        app.loggedIn();
         int full = StubServer.requestsTo("/update_channel/game.zip").size();
 
         app.js("checkupdateAD", "{\"version\":\"2.1.28\",\"ciosversion\":\"2.1.27\"}");
@@ -123,6 +124,7 @@ public class LauncherTest {
     public void relaysTheScriptsTextsAndRemovesTheSplash() {
         AppDriver app = AppDriver.start(System.out);
         app.answerPermissions(true);
+        app.loggedIn();
         MainActivity main = (MainActivity) app.top();
 
         app.js("showinit", "1|正在加载");
@@ -142,22 +144,11 @@ public class LauncherTest {
     }
 
     @Test
-    public void backAsksBeforeExitingAndExitGameReportsTheRoleAndEnds() {
+    public void exitGameReportsTheRoleAndEnds() {
         int activations = StubServer.requestsTo("/activate.action").size();
         AppDriver app = AppDriver.start(System.out);
         app.answerPermissions(true);
         MainActivity main = (MainActivity) app.top();
-
-        app.back();
-        app.tap("取消");
-        assertFalse(main.isFinishing());
-        app.back();
-        app.tap("确认");
-        assertTrue(main.isFinishing());
-        assertEquals(Integer.valueOf(0), app.exitStatus);
-
-        app = AppDriver.start(System.out);
-        main = (MainActivity) app.top();
         waitFor(app, () -> StubServer.requestsTo("/activate.action").size() > activations);
         int reports = StubServer.requestsTo("/submitExtraData.action").size();
         app.js("sdkUserInfo", "{\"roleid\":\"r1\",\"roleName\":\"hero\",\"roleLv\":\"3\",\"serverId\":1,"
@@ -176,6 +167,7 @@ public class LauncherTest {
         AppDriver app = AppDriver.start(System.out);
         app.answerPermissions(true);
         waitFor(app, () -> StubServer.requestsTo("/activate.action").size() > activations);
+        app.loggedIn();
         app.waitMs(1200);
         int reports = StubServer.requestsTo("/onlinetimereport.action").size();
 
