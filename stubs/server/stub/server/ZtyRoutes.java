@@ -16,11 +16,17 @@ public final class ZtyRoutes {
     /** A registered account. */
     public static final class Account {
         public final int userId;
-        public final String usn;
+        public String usn;
         public String psd;
-        public final int isAuto;
+        public int isAuto;
+        /** Real-name state (RealNameRoutes): the phone bound, the name and ID number given (null until then), a minor, time played today before this session. */
+        public String phone = "";
+        public String realName;
+        public String idCard;
+        public boolean minor;
+        public long playedSeconds;
 
-        Account(int userId, String usn, String psd, int isAuto) {
+        public Account(int userId, String usn, String psd, int isAuto) {
             this.userId = userId;
             this.usn = usn;
             this.psd = psd;
@@ -66,15 +72,15 @@ public final class ZtyRoutes {
         });
     }
 
-    private static StubServer.Response fail(String result, String message) {
+    static StubServer.Response fail(String result, String message) {
         return StubServer.Response.text("{\"result\":\"" + result + "\",\"message\":\"" + message + "\"}");
     }
 
-    private static StubServer.Response user(Account a) {
+    static StubServer.Response user(Account a) {
         String ts = String.valueOf(System.currentTimeMillis() / 1000);
         return StubServer.Response.text("{\"result\":\"000\",\"message\":\"ok\",\"userId\":" + a.userId
                 + ",\"loginAccount\":\"" + a.usn + "\",\"timestamp\":\"" + ts + "\",\"sign\":\"" + sha1(a.userId + ts)
-                + "\",\"hoverFlag\":\"1\",\"isReportReg\":\"0\",\"b_status\":\"false\",\"pnum\":\"\",\"isAuto\":" + a.isAuto
+                + "\",\"hoverFlag\":\"1\",\"isReportReg\":\"0\",\"b_status\":\"" + !a.phone.isEmpty() + "\",\"pnum\":\"" + a.phone + "\",\"isAuto\":" + a.isAuto
                 + ",\"vip_level\":0,\"UPDATE_LOGIN_ACCOUNT\":\"\",\"noturl\":\"\"}");
     }
 

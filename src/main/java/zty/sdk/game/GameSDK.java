@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.Toast;
 
 import org.json.JSONObject;
@@ -19,24 +22,33 @@ import java.util.Random;
 import zty.sdk.activity.LoginActivity;
 import zty.sdk.db.NativeAccountDao;
 import zty.sdk.http.HttpCallback;
+import zty.sdk.http.CanOrderPayHttpCb;
 import zty.sdk.http.HttpRequest;
+import zty.sdk.http.OnlineTimeHttpCb;
+import zty.sdk.http.RealNameHttpCb;
 import zty.sdk.http.RealNameLoginHttpCb;
 import zty.sdk.http.ResponseParser;
+import zty.sdk.http.SubCardHttpCb;
 import zty.sdk.listener.ExitListener;
 import zty.sdk.listener.ExitQuitListener;
 import zty.sdk.listener.GameSDKLoginListener;
 import zty.sdk.listener.GameSDKPayResultListener;
 import zty.sdk.listener.LoginListener;
 import zty.sdk.listener.RealNameListener;
+import zty.sdk.listener.RefreshOnlineTimeLinstener;
 import zty.sdk.listener.RegisterListener;
+import zty.sdk.listener.SubCardListener;
 import zty.sdk.model.InitializeResult;
 import zty.sdk.model.NativeAccountInfor;
 import zty.sdk.model.PayResultInfo;
 import zty.sdk.model.UserInfo;
 import zty.sdk.model.UserModelInfo;
 import zty.sdk.model.em.PayInfoEnum;
+import zty.sdk.paeser.CanOrderPayParser;
 import zty.sdk.paeser.InitializeResultParser;
+import zty.sdk.paeser.OnlineTimeParser;
 import zty.sdk.paeser.RealNameParser;
+import zty.sdk.paeser.SubCardParser;
 import zty.sdk.paeser.UserInfoParser;
 import zty.sdk.utils.GATUtils;
 import zty.sdk.utils.Util_G;
@@ -54,6 +66,12 @@ public class GameSDK {
 	public static final String URL_REGISTER = SERVER + "register.do";
 	public static final String URL_ROLE = SERVER + "role.do";
 	public static final String URL_REAL_NAME = SERVER + "realName.do";
+	public static final String URL_CAN_ORDER_PAY = SERVER + "canOrderPay.do";
+	public static final String URL_SUB_CARD = SERVER + "subCard.do";
+	public static final String URL_ONLINE_TIME = SERVER + "onlineTime.do";
+	public static final String URL_UPGRADE = SERVER + "upgrade.do";
+	/** How often a logged-in player's online time goes to the server (anti-addiction). */
+	public static final long ONLINE_TIME_PERIOD = 60 * 1000;
 	/** The server's result code for success. */
 	public static final String RESULT_OK = "000";
 
@@ -90,6 +108,9 @@ public class GameSDK {
 	public boolean isBuoyChange;
 	public boolean isMzCharge;
 	public HttpRequest<?> mRequest;
+	/** The last online-time answer: its IsMan and the time played as the server counts it. */
+	public String isMan;
+	public String serverOnlineTime;
 
 	private Activity activity;
 	private GameSDKLoginListener loginListener;
@@ -98,6 +119,18 @@ public class GameSDK {
 	private String deviceId = "";
 	private boolean logined;
 	private boolean portrait;
+	private RefreshOnlineTimeLinstener refreshOnlineTimeLinstener;
+	private final Handler timer = new Handler(Looper.getMainLooper());
+	private long onlineSince;
+	private final Runnable onlineTimeTask = new Runnable() {
+		@Override
+		public void run() {
+			Map<String, String> params = params();
+			params.put("onlineTime", String.valueOf(onlineSeconds()));
+			new HttpRequest<>(URL_ONLINE_TIME, params, new OnlineTimeParser(), new OnlineTimeHttpCb(activity)).send(null);
+			timer.postDelayed(this, ONLINE_TIME_PERIOD);
+		}
+	};
 
 	public static GameSDK getOkInstance() {
 		if (instance == null) {
@@ -260,6 +293,13 @@ public class GameSDK {
 		sendUser(URL_REGISTER, usn, psd, params, null, listener, null);
 	}
 
+	/** Upgrades the logged-in guest account (by its userId) to the account usn with its password and bound phone. */
+	public void upgrade(String usn, String psd, String phone, LoginListener listener, Activity activity) {
+		Map<String, String> params = params();
+		params.put("pnum", phone);
+		sendUser(URL_UPGRADE, usn, psd, params, listener, null, null);
+	}
+
 	/**
 	 * Sends a login (to login) or a register (to register), kept in mRequest while it runs. Result "000" is
 	 * success, anything else a failure with the server's message.
@@ -310,8 +350,36 @@ public class GameSDK {
 		accountDao.upUserPnum(account.getUsn(), phone);
 	}
 
+	/** Logged in, the online-time timer runs; logged out, it stops. */
 	public void setLoginedSign(boolean logined) {
 		this.logined = logined;
+		stopTimer();
+		if (logined) {
+			onlineSince = SystemClock.elapsedRealtime();
+			timer.postDelayed(onlineTimeTask, ONLINE_TIME_PERIOD);
+		}
+	}
+
+	public void stopTimer() {
+		timer.removeCallbacks(onlineTimeTask);
+	}
+
+	/** Seconds played since the login. */
+	private long onlineSeconds() {
+		return (SystemClock.elapsedRealtime() - onlineSince) / 1000;
+	}
+
+	public void setRefreshOnlineTimeLinstener(RefreshOnlineTimeLinstener listener) {
+		refreshOnlineTimeLinstener = listener;
+	}
+
+	/** Keeps the online-time answer and tells the listener the time played as the server counts it and since the login. */
+	public void refreshOnlineTime(String isMan, String onlineTime) {
+		this.isMan = isMan;
+		serverOnlineTime = onlineTime;
+		if (refreshOnlineTimeLinstener != null) {
+			refreshOnlineTimeLinstener.onRefresh(onlineTime, String.valueOf(onlineSeconds()));
+		}
 	}
 
 	public boolean isLogined() {
@@ -334,6 +402,33 @@ public class GameSDK {
 	/** Asks the server whether the account still has to give its real name (CardInfo), for the listener. */
 	public void isRealName(Intent intent, Activity activity, RealNameListener listener) {
 		new HttpRequest<>(URL_REAL_NAME, params(), new RealNameParser(), new RealNameLoginHttpCb(activity, listener)).send(null);
+	}
+
+	/**
+	 * The same query before a page or a pay: the intent opens, or for a pay (isPay) the server's PayNonageFlag may
+	 * send it through the order check first.
+	 */
+	public void isRealName(Intent intent, Activity activity, boolean isPay) {
+		new HttpRequest<>(URL_REAL_NAME, params(), new RealNameParser(), new RealNameHttpCb(intent, activity, isPay)).send(null);
+	}
+
+	/** Asks the server whether this account may order requestAmount; allowed, the intent (the pay page) opens. */
+	public void canOrderPay(Activity activity, Intent intent) {
+		Map<String, String> params = params();
+		params.put("requestAmount", String.valueOf(requestAmount));
+		new HttpRequest<>(URL_CAN_ORDER_PAY, params, new CanOrderPayParser(), new CanOrderPayHttpCb(activity, intent)).send(null);
+	}
+
+	/** Submits the real name and ID number of the account usn. */
+	public void subCard(String name, String idCard, String usn, String gameId, boolean isLogin, SubCardListener listener,
+			Activity activity) {
+		Map<String, String> params = params();
+		params.put("usn", usn);
+		params.put("gameId", gameId);
+		params.put("name", name);
+		params.put("idCard", idCard);
+		params.put("isLogin", isLogin ? "1" : "0");
+		new HttpRequest<>(URL_SUB_CARD, params, new SubCardParser(), new SubCardHttpCb(listener, activity)).send(null);
 	}
 
 	public void notifyPayResult(PayInfoEnum.PayResult result, String msg) {
