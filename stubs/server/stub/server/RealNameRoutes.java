@@ -2,7 +2,8 @@
  * Stand-in for the zty channel SDK server's real-name and anti-addiction calls (zty.sdk.game.GameSDK: realName.do,
  * subCard.do, canOrderPay.do, onlineTime.do and a guest's upgrade.do), answered from the request and the account's
  * state kept in ZtyRoutes.accounts (guest or not, real name given or not, a minor or not, time played today), which
- * tests may set. A guest gives its real name with its upgrade, so only a formal account is asked for it after login.
+ * tests may set. A guest gives its real name with its upgrade, so only a formal account is asked for it after login,
+ * unless askGuests is set (the start's -Dstub.askGuests=true).
  */
 package stub.server;
 
@@ -19,6 +20,8 @@ public final class RealNameRoutes {
     public static final long TIP_SECONDS = 10 * 60;
     /** A minor's largest single pay, in yuan. */
     public static final int MINOR_MAX_PAY = 50;
+    /** Whether a guest account without a real name is asked for it after login too. */
+    public static volatile boolean askGuests = Boolean.getBoolean("stub.askGuests");
 
     public static void register() {
         StubServer.route("/wks/realName.do", req -> {
@@ -26,9 +29,9 @@ public final class RealNameRoutes {
             if (a == null) {
                 return ZtyRoutes.fail("103", "账号不存在");
             }
-            String result = a.idCard != null ? "1" : a.isAuto == 1 ? "-1" : "beginCollectData";
-            return json("result", result, "resultMsg", a.idCard != null ? "已实名" : "未实名", "forceauthen",
-                    a.isAuto == 1 ? "no" : "yes", "authType", "0", "authHeadMsg", "", "PayNonageFlag", "1",
+            boolean guest = a.isAuto == 1 && !askGuests;
+            String result = a.idCard != null ? "1" : guest ? "-1" : "beginCollectData";
+            return json("result", result, "resultMsg", a.idCard != null ? "已实名" : "未实名", "forceauthen", guest ? "no" : "yes", "authType", "0", "authHeadMsg", "", "PayNonageFlag", "1",
                     "isChild", a.minor ? "1" : "0");
         });
         StubServer.route("/wks/subCard.do", req -> {

@@ -71,7 +71,7 @@ public class GameSDK {
 	public static final String URL_ONLINE_TIME = SERVER + "onlineTime.do";
 	public static final String URL_UPGRADE = SERVER + "upgrade.do";
 	/** How often a logged-in player's online time goes to the server (anti-addiction). */
-	public static final long ONLINE_TIME_PERIOD = 60 * 1000;
+	public static final long ONLINE_TIME_PERIOD = 5 * 60 * 1000;
 	/** The server's result code for success. */
 	public static final String RESULT_OK = "000";
 

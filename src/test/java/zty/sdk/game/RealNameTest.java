@@ -1,0 +1,224 @@
+package zty.sdk.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.StubServer;
+import stub.server.ZtyRoutes;
+import zty.sdk.activity.BindActivity;
+import zty.sdk.activity.LoginActivity;
+import zty.sdk.fragment.RealNameFrag;
+import zty.sdk.listener.GameSDKLoginListener;
+import zty.sdk.model.NativeAccountInfor;
+import zty.sdk.online.AppDriver;
+import zty.sdk.utils.AuthDialog;
+import zty.sdk.utils.Helper;
+
+/** The zty SDK's real-name check, order check and online-time poll against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class RealNameTest {
+
+    private Activity game;
+    private final GameSDK sdk = GameSDK.getOkInstance();
+    private final List<String> events = new ArrayList<>();
+    private final GameSDKLoginListener listener = new GameSDKLoginListener() {
+        @Override
+        public void onLoginSucess(String timestamp, String username, int userId, String sign) {
+            events.add("login " + username);
+        }
+
+        @Override
+        public void onLogoutSucess() {
+            events.add("logout");
+        }
+
+        @Override
+        public void onLoginCancelled() {
+            events.add("cancel");
+        }
+    };
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        GameSDK.initSDK(game, listener, false, true);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** A logged-in account, on the server and on this device: a guest or not, its real name given or not, a minor or not. */
+    private ZtyRoutes.Account account(String usn, int isAuto, boolean realName, boolean minor) {
+        ZtyRoutes.Account a = new ZtyRoutes.Account(20000 + ZtyRoutes.accounts.size(), usn, "pw123456", isAuto);
+        a.idCard = realName ? "id-" + usn : null;
+        a.minor = minor;
+        ZtyRoutes.accounts.put(usn, a);
+        NativeAccountInfor device = new NativeAccountInfor();
+        device.setUsn(usn);
+        device.setPsd("pw123456");
+        device.setIsauto(isAuto);
+        device.setVip_level("0");
+        device.setUserid(String.valueOf(a.userId));
+        sdk.saveLoginAccount(device);
+        return a;
+    }
+
+    private static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    private static String text(Dialog d) {
+        return AppDriver.texts(d.getWindow().getDecorView());
+    }
+
+    private static void submit(Dialog form, String name, String id) {
+        ((EditText) form.findViewById(Helper.getResId(form.getContext(), "et_Name"))).setText(name);
+        ((EditText) form.findViewById(Helper.getResId(form.getContext(), "et_Card"))).setText(id);
+        form.findViewById(Helper.getResId(form.getContext(), "img_card_smt")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void playerWithoutRealNameIsSentToTheFormWhichRefusesABadIdAndTakesAValidOne() throws Exception {
+        ZtyRoutes.Account a = account("player11", 0, false, false);
+        GameSDK.Login(listener);
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        waitFor(() -> dialog() instanceof AuthDialog);
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(Helper.getResId(screen, "zty_content")) instanceof RealNameFrag);
+        Dialog form = dialog();
+        assertFalse("compulsory: no close", form.findViewById(Helper.getResId(screen, "close")).isShown());
+
+        submit(form, "Zhang San", "110105199001011232");
+        assertEquals("请输入合法汉字！", ShadowToast.getTextOfLatestToast());
+        submit(form, "张三", "110105199001011233");
+        assertEquals("身份证号码校验位错误，不是合法的身份证号码", ShadowToast.getTextOfLatestToast());
+        submit(form, "张三", "110105199013011232");
+        assertEquals("身份证号码出生日期无效", ShadowToast.getTextOfLatestToast());
+        assertTrue(StubServer.requestsTo("/wks/subCard.do").isEmpty());
+
+        submit(form, "张三", "110105199001011232");
+        waitFor(screen::isFinishing);
+        assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("张三 110105199001011232 false", a.realName + " " + a.idCard + " " + a.minor);
+        assertEquals("[login player11]", events.toString());
+    }
+
+    @Test
+    public void orderCheckOpensThePayPageOrAsksForTheRealNameOrShowsTheRefusal() throws Exception {
+        Intent pay = new Intent(game, Activity.class).putExtra("order", "o1");
+        account("adult1", 0, true, false);
+        sdk.requestAmount = 100;
+        sdk.isRealName(pay, game, true);
+        waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
+        assertEquals("o1", shadowOf(game).getNextStartedActivity().getStringExtra("order"));
+
+        account("minor1", 0, true, true);
+        sdk.isRealName(pay, game, true);
+        waitFor(() -> dialog() != null && !(dialog() instanceof AuthDialog));
+        assertEquals("根据国家规定，未满18周岁的用户单次充值不得超过50元 | 确定", text(dialog()));
+        dialog().dismiss();
+
+        account("formal1", 0, false, false);
+        sdk.isRealName(pay, game, true);
+        waitFor(() -> dialog() instanceof AuthDialog);
+        dialog().dismiss();
+
+        account("guest1", 1, false, false);
+        sdk.isRealName(pay, game, true);
+        waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
+        assertEquals(BindActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("请先完成账号升级和实名认证", ShadowToast.getTextOfLatestToast());
+        assertNull(dialog());
+    }
+
+    /** Lets the online-time timer fire once and its answer arrive. */
+    private void poll() throws Exception {
+        int polls = polls();
+        sdk.serverOnlineTime = null;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GameSDK.ONLINE_TIME_PERIOD));
+        waitFor(() -> polls() > polls);
+        waitFor(() -> sdk.serverOnlineTime != null);
+    }
+
+    private static int polls() {
+        return StubServer.requestsTo("/wks/onlineTime.do").size();
+    }
+
+    @Test
+    public void minorGetsTheRestTipOnceThenIsLoggedOut() throws Exception {
+        int before = polls();
+        List<String> refreshed = new ArrayList<>();
+        sdk.setRefreshOnlineTimeLinstener((serverTime, onlineTime) -> refreshed.add(serverTime + "/" + Long.parseLong(onlineTime) / 300));
+        account("minor2", 0, true, true).playedSeconds = 75 * 60;
+        sdk.setLoginedSign(true);
+        poll();
+        assertEquals("[4800/1]", refreshed.toString());
+        Dialog tip = dialog();
+        assertEquals("您今日的游戏时间还剩不到10分钟，请注意休息 | 确定", text(tip));
+        tip.findViewById(Helper.getResId(game, "dialog_secret_submit")).performClick();
+        poll();
+        assertNull("the tip comes once", dialog());
+        poll();
+        assertEquals("您今日的游戏时间已用完，请下线休息 | 确定", text(dialog()));
+        assertFalse(sdk.canLogin);
+        dialog().findViewById(Helper.getResId(game, "dialog_secret_submit")).performClick();
+        assertEquals("[logout]", events.toString());
+        assertEquals("[4800/1, 5100/2, 5400/3]", refreshed.toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GameSDK.ONLINE_TIME_PERIOD * 2));
+        assertEquals(before + 3, polls());
+    }
+
+    @Test
+    public void adultStopsThePollAndAPlayerWithoutRealNameIsPrompted() throws Exception {
+        int before = polls();
+        account("adult2", 0, true, false);
+        sdk.setLoginedSign(true);
+        poll();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GameSDK.ONLINE_TIME_PERIOD * 2));
+        assertEquals(before + 1, polls());
+        assertNull(dialog());
+
+        account("formal2", 0, false, false);
+        sdk.setLoginedSign(true);
+        poll();
+        assertTrue(dialog() instanceof AuthDialog);
+        assertEquals("您还未完成实名认证，请先完成实名认证", ShadowToast.getTextOfLatestToast());
+        dialog().dismiss();
+
+        account("guest2", 1, false, false);
+        poll();
+        assertEquals(BindActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+    }
+}
