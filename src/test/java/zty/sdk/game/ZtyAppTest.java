@@ -27,11 +27,8 @@ public class ZtyAppTest {
     @Test
     public void loginReachesTheScriptRoleDataTheServerAndExitAsksFirst() {
         AppDriver app = AppDriver.start(System.out);
-        app.answerPermissions(true);
+        app.loggedIn();
         List<String> sent = EgretNativeAndroid.last().sent;
-        for (int i = 0; i < 300 && !(app.top() instanceof MainActivity && sent.toString().contains("sdkLoginRes")); i++) {
-            app.waitMs(100);
-        }
         String userId = GameSDK.getOkInstance().account.getUserid();
         assertTrue(sent.toString(), sent.contains("sdkLoginRes: {\"uid\":\"wks_" + userId + "\",\"channel\":\"wks\"}"));
         assertTrue(app.top() instanceof MainActivity);

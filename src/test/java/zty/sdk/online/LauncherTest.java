@@ -78,8 +78,7 @@ public class LauncherTest {
 
     @Test
     public void updatesByPatchOrFullPackAndAsksNothingForEqualVersions() throws Exception {
-        AppDriver app = AppDriver.start(System.out);
-        app.answerPermissions(true);
+        AppDriver app = AppDriver.start(System.out).loggedIn();
         int full = StubServer.requestsTo("/update_channel/game.zip").size();
 
         app.js("checkupdateAD", "{\"version\":\"2.1.28\",\"ciosversion\":\"2.1.27\"}");
@@ -121,8 +120,7 @@ public class LauncherTest {
 
     @Test
     public void relaysTheScriptsTextsAndRemovesTheSplash() {
-        AppDriver app = AppDriver.start(System.out);
-        app.answerPermissions(true);
+        AppDriver app = AppDriver.start(System.out).loggedIn();
         MainActivity main = (MainActivity) app.top();
 
         app.js("showinit", "1|正在加载");
@@ -144,15 +142,14 @@ public class LauncherTest {
     @Test
     public void backAsksBeforeExitingAndExitGameReportsTheRoleAndEnds() {
         int activations = StubServer.requestsTo("/activate.action").size();
-        AppDriver app = AppDriver.start(System.out);
-        app.answerPermissions(true);
+        AppDriver app = AppDriver.start(System.out).loggedIn();
         MainActivity main = (MainActivity) app.top();
 
         app.back();
         app.tap("取消");
         assertFalse(main.isFinishing());
         app.back();
-        app.tap("确认");
+        app.tap("退出");
         assertTrue(main.isFinishing());
         assertEquals(Integer.valueOf(0), app.exitStatus);
 
@@ -173,8 +170,7 @@ public class LauncherTest {
     @Test
     public void pauseAndResumeTellTheScriptAndTheSdk() {
         int activations = StubServer.requestsTo("/activate.action").size();
-        AppDriver app = AppDriver.start(System.out);
-        app.answerPermissions(true);
+        AppDriver app = AppDriver.start(System.out).loggedIn();
         waitFor(app, () -> StubServer.requestsTo("/activate.action").size() > activations);
         app.waitMs(1200);
         int reports = StubServer.requestsTo("/onlinetimereport.action").size();

@@ -84,12 +84,17 @@ public class OnlinePayTest {
         return ((TextView) dialog.findViewById(c.getResources().getIdentifier(id, "id", c.getPackageName()))).getText().toString();
     }
 
+    /** What reached the online SDK's server; the zty channel SDK asks its own server at init. */
+    private static long onlineRequests() {
+        return StubServer.requests.stream().filter(r -> !r.host.equals("sdk.wks.example")).count();
+    }
+
     @Test
     public void withoutNetworkOrActivationPayAnswers1001() throws Exception {
         OnlineApp app = OnlineApp.start(false);
         Thread.sleep(300);
         OnlineApp.waitFor(() -> true);
-        assertEquals(0, StubServer.requests.size());
+        assertEquals(0, onlineRequests());
         startPay(app, "c1");
         assertEquals(1001, waitForResult(1).getInt("payResult"));
         assertEquals("网络异常", waitForResult(1).getString("retMsg"));
@@ -101,7 +106,7 @@ public class OnlinePayTest {
         assertEquals(1001, waitForResult(2).getInt("payResult"));
         assertEquals("初始化未完成,计费失败", waitForResult(2).getString("retMsg"));
         assertEquals("c2", waitForResult(2).getString("cpOrderId"));
-        assertEquals(0, StubServer.requests.size());
+        assertEquals(0, onlineRequests());
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.app.Application;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +38,7 @@ public class PermissionUtilTest {
     @Before
     public void runningGame() {
         app = AppDriver.start(System.out);
-        app.answerPermissions(true);
-        List<String> sent = EgretNativeAndroid.last().sent;
-        for (int i = 0; i < 300 && !(app.top() instanceof MainActivity && sent.toString().contains("sdkLoginRes")); i++) {
-            app.waitMs(100);
-        }
+        app.loggedIn();
         PermissionUtil.getInstance().initPermissionUtil(new PermissionListener() {
             public void PermissionGranted() { heard.add("granted"); }
             public void PermissionCanceled(int requestCode) { heard.add("canceled " + requestCode); }
