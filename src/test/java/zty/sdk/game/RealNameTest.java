@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -31,11 +33,13 @@ import stub.server.StubServer;
 import stub.server.ZtyRoutes;
 import zty.sdk.activity.BindActivity;
 import zty.sdk.activity.LoginActivity;
+import zty.sdk.fragment.BuoyRealNameFrag;
 import zty.sdk.fragment.RealNameFrag;
 import zty.sdk.listener.GameSDKLoginListener;
 import zty.sdk.model.NativeAccountInfor;
 import zty.sdk.online.AppDriver;
 import zty.sdk.utils.AuthDialog;
+import zty.sdk.utils.CommomDialog;
 import zty.sdk.utils.Helper;
 
 /** The zty SDK's real-name check, order check and online-time poll against the server stand-in. */
@@ -119,20 +123,67 @@ public class RealNameTest {
         assertTrue(screen.getSupportFragmentManager().findFragmentById(Helper.getResId(screen, "zty_content")) instanceof RealNameFrag);
         Dialog form = dialog();
         assertFalse("compulsory: no close", form.findViewById(Helper.getResId(screen, "close")).isShown());
+        form.findViewById(Helper.getResId(screen, "txt_real_agreement")).performClick();
+        assertTrue(dialog() instanceof CommomDialog);
+        assertTrue(text(dialog()), text(dialog()).startsWith("用户协议"));
+        dialog().findViewById(Helper.getResId(screen, "submit")).performClick();
+        assertFalse(dialog() instanceof CommomDialog);
 
+        int subs = StubServer.requestsTo("/wks/subCard.do").size();
         submit(form, "Zhang San", "110105199001011232");
         assertEquals("请输入合法汉字！", ShadowToast.getTextOfLatestToast());
         submit(form, "张三", "110105199001011233");
         assertEquals("身份证号码校验位错误，不是合法的身份证号码", ShadowToast.getTextOfLatestToast());
         submit(form, "张三", "110105199013011232");
         assertEquals("身份证号码出生日期无效", ShadowToast.getTextOfLatestToast());
-        assertTrue(StubServer.requestsTo("/wks/subCard.do").isEmpty());
+        assertEquals(subs, StubServer.requestsTo("/wks/subCard.do").size());
 
         submit(form, "张三", "110105199001011232");
         waitFor(screen::isFinishing);
         assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
         assertEquals("张三 110105199001011232 false", a.realName + " " + a.idCard + " " + a.minor);
         assertEquals("[login player11]", events.toString());
+    }
+
+    @Test
+    public void minorIsShownThePlayTimeRulesAfterLogin() throws Exception {
+        account("minor0", 0, true, true);
+        GameSDK.Login(listener);
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        waitFor(() -> dialog() != null);
+        assertTrue(text(dialog()), text(dialog()).startsWith("每日22时至次日8时禁用；"));
+        assertFalse(screen.isFinishing());
+        dialog().findViewById(Helper.getResId(screen, "dialog_secret_submit")).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void guestUpgradesFromTheRealNamePageThenGivesItsRealName() throws Exception {
+        account("formal3", 0, true, false).idCard = "310104198506152010";
+        ZtyRoutes.Account a = account("guest3", 1, false, false);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout content = new FrameLayout(host);
+        content.setId(Helper.getResId(host, "zty_content"));
+        host.setContentView(content);
+        host.getSupportFragmentManager().beginTransaction().add(content.getId(), new BuoyRealNameFrag()).commitNow();
+        waitFor(() -> host.findViewById(Helper.getResId(host, "bt_real_name")).isShown());
+        host.findViewById(Helper.getResId(host, "bt_real_name")).performClick();
+
+        BindActivity bind = Robolectric.buildActivity(BindActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ((EditText) bind.findViewById(Helper.getResId(bind, "et_usn"))).setText("formal3");
+        ((EditText) bind.findViewById(Helper.getResId(bind, "et_psd"))).setText("pw654321");
+        ((EditText) bind.findViewById(Helper.getResId(bind, "et_phone"))).setText("13800138000");
+        bind.findViewById(Helper.getResId(bind, "bt_submit")).performClick();
+        waitFor(() -> ShadowToast.showedToast("账号已存在"));
+        ((EditText) bind.findViewById(Helper.getResId(bind, "et_usn"))).setText("player33");
+        bind.findViewById(Helper.getResId(bind, "bt_submit")).performClick();
+        waitFor(() -> dialog() instanceof AuthDialog);
+        assertEquals("player33 0 13800138000", sdk.account.getUsn() + " " + a.isAuto + " " + a.phone);
+        submit(dialog(), "李四", "310104198506152010");
+        waitFor(() -> ShadowToast.showedToast("身份证号或拇指账号已被认证过"));
+        submit(dialog(), "李四", "440305197809093013");
+        waitFor(bind::isFinishing);
+        assertEquals("李四 440305197809093013", a.realName + " " + a.idCard);
     }
 
     @Test
@@ -165,10 +216,8 @@ public class RealNameTest {
 
     /** Lets the online-time timer fire once and its answer arrive. */
     private void poll() throws Exception {
-        int polls = polls();
         sdk.serverOnlineTime = null;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GameSDK.ONLINE_TIME_PERIOD));
-        waitFor(() -> polls() > polls);
         waitFor(() -> sdk.serverOnlineTime != null);
     }
 
