@@ -1,7 +1,6 @@
 package zty.sdk.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
@@ -66,18 +65,11 @@ public class BindActivity extends Activity {
 	}
 
 	private void realName() {
-		AuthDialog dialog = new AuthDialog(this, Helper.getResStyle(this, "dialog"), true, false, new AuthDialog.OnCloseListener() {
-			@Override
-			public void onClick(Dialog dialog, boolean confirm) {
-				dialog.dismiss();
-			}
-		});
-		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+		AuthDialog.show(this, true, false, new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface d) {
 				finish();
 			}
 		});
-		dialog.show();
 	}
 }

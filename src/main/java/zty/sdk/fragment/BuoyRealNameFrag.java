@@ -1,6 +1,5 @@
 package zty.sdk.fragment;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -50,20 +49,12 @@ public class BuoyRealNameFrag extends BaseFragment {
 					activity.startActivity(new Intent(activity, BindActivity.class));
 					return;
 				}
-				AuthDialog dialog = new AuthDialog(activity, Helper.getResStyle(activity, "dialog"), false, false,
-						new AuthDialog.OnCloseListener() {
-							@Override
-							public void onClick(Dialog dialog, boolean confirm) {
-								dialog.dismiss();
-							}
-						});
-				dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				AuthDialog.show(activity, false, false, new DialogInterface.OnDismissListener() {
 					@Override
 					public void onDismiss(DialogInterface d) {
 						query();
 					}
 				});
-				dialog.show();
 			}
 		});
 	}

@@ -1,11 +1,9 @@
 package zty.sdk.fragment;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
 import zty.sdk.utils.AuthDialog;
-import zty.sdk.utils.Helper;
 
 /**
  * The real-name step after login (WelcomeLoginFrag opens it when the account still has to give its real
@@ -17,19 +15,11 @@ public class RealNameFrag extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		AuthDialog dialog = new AuthDialog(activity, Helper.getResStyle(activity, "dialog"), sdk.isForceAuthen, true,
-				new AuthDialog.OnCloseListener() {
-					@Override
-					public void onClick(Dialog dialog, boolean confirm) {
-						dialog.dismiss();
-					}
-				});
-		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+		AuthDialog.show(activity, sdk.isForceAuthen, true, new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface d) {
 				activity.finish();
 			}
 		});
-		dialog.show();
 	}
 }

@@ -230,4 +230,16 @@ public class AuthDialog extends Dialog implements View.OnClickListener {
     public interface OnCloseListener {
         public void onClick(Dialog dialog, boolean confirm);
     }
+
+    /** Shows the form, which its close button closes; onClosed runs when it is gone. */
+    public static void show(Activity activity, boolean canShow, boolean isLogin, OnDismissListener onClosed) {
+        AuthDialog dialog = new AuthDialog(activity, Helper.getResStyle(activity, "dialog"), canShow, isLogin, new OnCloseListener() {
+            @Override
+            public void onClick(Dialog dialog, boolean confirm) {
+                dialog.dismiss();
+            }
+        });
+        dialog.setOnDismissListener(onClosed);
+        dialog.show();
+    }
 }

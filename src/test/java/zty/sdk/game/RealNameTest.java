@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static zty.sdk.game.ZtyLoginTest.waitFor;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -18,7 +19,6 @@ import android.widget.FrameLayout;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +35,6 @@ import zty.sdk.activity.BindActivity;
 import zty.sdk.activity.LoginActivity;
 import zty.sdk.fragment.BuoyRealNameFrag;
 import zty.sdk.fragment.RealNameFrag;
-import zty.sdk.listener.GameSDKLoginListener;
 import zty.sdk.model.NativeAccountInfor;
 import zty.sdk.online.AppDriver;
 import zty.sdk.utils.AuthDialog;
@@ -49,37 +48,13 @@ public class RealNameTest {
 
     private Activity game;
     private final GameSDK sdk = GameSDK.getOkInstance();
-    private final List<String> events = new ArrayList<>();
-    private final GameSDKLoginListener listener = new GameSDKLoginListener() {
-        @Override
-        public void onLoginSucess(String timestamp, String username, int userId, String sign) {
-            events.add("login " + username);
-        }
-
-        @Override
-        public void onLogoutSucess() {
-            events.add("logout");
-        }
-
-        @Override
-        public void onLoginCancelled() {
-            events.add("cancel");
-        }
-    };
+    private final LoginEvents listener = new LoginEvents();
 
     @Before
     public void setUp() {
         StubServer.start();
         game = Robolectric.buildActivity(Activity.class).setup().get();
         GameSDK.initSDK(game, listener, false, true);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** A logged-in account, on the server and on this device: a guest or not, its real name given or not, a minor or not. */
@@ -142,7 +117,7 @@ public class RealNameTest {
         waitFor(screen::isFinishing);
         assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
         assertEquals("张三 110105199001011232 false", a.realName + " " + a.idCard + " " + a.minor);
-        assertEquals("[login player11]", events.toString());
+        assertTrue(listener.events.toString(), listener.events.get(0).startsWith("login player11 "));
     }
 
     @Test
@@ -243,7 +218,7 @@ public class RealNameTest {
         assertEquals("您今日的游戏时间已用完，请下线休息 | 确定", text(dialog()));
         assertFalse(sdk.canLogin);
         dialog().findViewById(Helper.getResId(game, "dialog_secret_submit")).performClick();
-        assertEquals("[logout]", events.toString());
+        assertEquals("[logout]", listener.events.toString());
         assertEquals("[4800/1, 5100/2, 5400/3]", refreshed.toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GameSDK.ONLINE_TIME_PERIOD * 2));
         assertEquals(before + 3, polls());

@@ -11,7 +11,6 @@ import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -27,7 +26,6 @@ import stub.server.ZtyRoutes;
 import zty.sdk.activity.LoginActivity;
 import zty.sdk.db.NativeAccountDao;
 import zty.sdk.fragment.LoginFrag;
-import zty.sdk.listener.GameSDKLoginListener;
 import zty.sdk.model.NativeAccountInfor;
 import zty.sdk.utils.Helper;
 
@@ -37,24 +35,8 @@ import zty.sdk.utils.Helper;
 public class ZtyLoginTest {
 
     private Activity game;
-    private final List<String> events = new ArrayList<>();
-
-    private final GameSDKLoginListener listener = new GameSDKLoginListener() {
-        @Override
-        public void onLoginSucess(String timestamp, String username, int userId, String sign) {
-            events.add("login " + username + " " + userId);
-        }
-
-        @Override
-        public void onLogoutSucess() {
-            events.add("logout");
-        }
-
-        @Override
-        public void onLoginCancelled() {
-            events.add("cancel");
-        }
-    };
+    private final LoginEvents listener = new LoginEvents();
+    private final List<String> events = listener.events;
 
     @Before
     public void setUp() {
@@ -64,7 +46,7 @@ public class ZtyLoginTest {
     }
 
     /** Lets the main looper and the server's answers run until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
