@@ -197,16 +197,6 @@ public class AppDriver {
         waitMs(100);
     }
 
-    /** Allows the start's permissions and waits until the zty login has answered the script and MainActivity is on top again. */
-    public AppDriver loggedIn() {
-        answerPermissions(true);
-        List<String> sent = EgretNativeAndroid.last().sent;
-        for (int i = 0; i < 300 && !(top() instanceof MainActivity && sent.toString().contains("sdkLoginRes")); i++) {
-            waitMs(100);
-        }
-        return this;
-    }
-
     /** Lets the main looper, the app's threads and the server stand-in's answers run for about this long. */
     public void waitMs(long ms) {
         long end = System.currentTimeMillis() + ms;
