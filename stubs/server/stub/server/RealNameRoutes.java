@@ -105,7 +105,7 @@ public final class RealNameRoutes {
     }
 
     /** A JSON object of string values from key, value pairs. */
-    private static StubServer.Response json(String... pairs) {
+    static StubServer.Response json(String... pairs) {
         StringBuilder sb = new StringBuilder("{");
         for (int i = 0; i < pairs.length; i += 2) {
             sb.append(i > 0 ? "," : "").append('"').append(pairs[i]).append("\":\"").append(pairs[i + 1]).append('"');

@@ -32,7 +32,7 @@ public class BuoyBindFrag extends BaseFragment implements View.OnClickListener, 
     public static final int NOTIFY_finish = 10;
     /**
      * Shares the value 10 with NOTIFY_finish, so a scheduled ORDER_CountTime message is handled by
-     * the NOTIFY_finish case in handleMessage.
+     * the NOTIFY_finish case in handleMessage; it is not an origin code.
      */
     public static final int ORDER_CountTime = 10;
     private TextView txt_exit;
@@ -382,12 +382,11 @@ public class BuoyBindFrag extends BaseFragment implements View.OnClickListener, 
     }
 
     /**
-     * Every message below 100 overwrites comeFrom, and the countdown tick uses what 10, so each
-     * tick sets comeFrom to 10. Once a countdown has run, goback takes the comeFrom == 10 path.
+     * Every message below 100 other than the countdown tick is the origin and overwrites comeFrom.
      */
     @Override
     public boolean handleMessage(Message msg) {
-        if (msg.what < 100) {
+        if (msg.what < 100 && msg.what != ORDER_CountTime) {
             comeFrom = msg.what;
         }
         switch (msg.what) {

@@ -250,6 +250,7 @@ public class BuoyFrag extends BaseFragment implements View.OnClickListener, Logi
         lin_changepsd.setOnClickListener(this);
         lin_otherusn.setOnClickListener(this);
         lin_payrecord.setOnClickListener(this);
+        findViewById(Helper.getResId(activity, "img_zxtw")).setOnClickListener(this);
     }
 
     @Override

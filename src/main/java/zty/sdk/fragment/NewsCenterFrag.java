@@ -387,7 +387,7 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
             startFragment(new BuoyFrag());
         } else if (tempId == Helper.getResId(activity, "lin_lb") || tempId == Helper.getResId(activity, "img_lb") || tempId == Helper.getResId(activity, "txt_lb")) {
             PackectFrag packectFrag = new PackectFrag();
-            packectFrag.handler.sendEmptyMessage(2);
+            packectFrag.handler.sendEmptyMessage(3);
             startFragment(packectFrag);
 
         }

@@ -11,11 +11,20 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -31,26 +40,44 @@ import zty.sdk.http.ResponseParser;
 import zty.sdk.http.SubCardHttpCb;
 import zty.sdk.listener.ExitListener;
 import zty.sdk.listener.ExitQuitListener;
+import zty.sdk.listener.FindPswListener;
 import zty.sdk.listener.GameSDKLoginListener;
 import zty.sdk.listener.GameSDKPayResultListener;
+import zty.sdk.listener.IdentifyCodeListener;
 import zty.sdk.listener.LoginListener;
 import zty.sdk.listener.RealNameListener;
 import zty.sdk.listener.RefreshOnlineTimeLinstener;
 import zty.sdk.listener.RegisterListener;
+import zty.sdk.listener.RequestCodeListener;
+import zty.sdk.listener.SimpleListener;
 import zty.sdk.listener.SubCardListener;
+import zty.sdk.listener.UnreadNewsListener;
+import zty.sdk.listener.UserFloatListener;
+import zty.sdk.listener.selMZbalanceListener;
+import zty.sdk.model.IdentifyCode;
+import zty.sdk.model.ImagePath;
 import zty.sdk.model.InitializeResult;
 import zty.sdk.model.NativeAccountInfor;
 import zty.sdk.model.PayResultInfo;
+import zty.sdk.model.UnreadNewsInfo;
 import zty.sdk.model.UserInfo;
 import zty.sdk.model.UserModelInfo;
 import zty.sdk.model.em.PayInfoEnum;
 import zty.sdk.paeser.CanOrderPayParser;
+import zty.sdk.paeser.IdentifyCodeParser;
+import zty.sdk.paeser.IdentifyregParser;
 import zty.sdk.paeser.InitializeResultParser;
+import zty.sdk.paeser.MZbalanceParser;
+import zty.sdk.paeser.MzpayInfoPaser;
 import zty.sdk.paeser.OnlineTimeParser;
+import zty.sdk.paeser.PayFloatPaser;
 import zty.sdk.paeser.RealNameParser;
 import zty.sdk.paeser.SubCardParser;
+import zty.sdk.paeser.UnreadNewsParser;
 import zty.sdk.paeser.UserInfoParser;
+import zty.sdk.paeser.subQuestionParser;
 import zty.sdk.utils.GATUtils;
+import zty.sdk.utils.Helper;
 import zty.sdk.utils.Util_G;
 
 /**
@@ -253,10 +280,12 @@ public class GameSDK {
 
 	public static void onPause(Context context) {
 		Util_G.debug_i("GameSDK", "onPause");
+		getOkInstance().showFloat(false);
 	}
 
 	public static void onResume(Context context) {
 		Util_G.debug_i("GameSDK", "onResume");
+		getOkInstance().showFloat(true);
 	}
 
 	/** n random digits. */
@@ -388,6 +417,7 @@ public class GameSDK {
 
 	public void notifyLoginSuccess(String timestamp, String loginAccount, int userId, String sign) {
 		loginListener.onLoginSucess(timestamp, loginAccount, userId, sign);
+		showFloat(true);
 	}
 
 	public void notifyLoginCancelled() {
@@ -396,6 +426,7 @@ public class GameSDK {
 
 	public void notifyLogoutSuccess() {
 		setLoginedSign(false);
+		showFloat(false);
 		loginListener.onLogoutSucess();
 	}
 
@@ -440,5 +471,200 @@ public class GameSDK {
 
 	public void makeToast(String msg) {
 		Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+	}
+
+	// ---- the personal centre (the buoy): its float entry and its calls ----
+	public static final String URL_FLOAT = SERVER + "userFloat.do";
+	public static final String URL_MZ_BALANCE = SERVER + "mzBalance.do";
+	public static final String URL_UNREAD_NEWS = SERVER + "unreadNews.do";
+	public static final String URL_GET_CODE = SERVER + "getCode.do";
+	public static final String URL_CHECK_CODE = SERVER + "checkCode.do";
+	public static final String URL_CHANGE_PSD = SERVER + "changePsd.do";
+	public static final String URL_MZ_PAY = SERVER + "mzPay.do";
+	public static final String URL_PAY_RECORD = SERVER + "payRecord.do";
+	public static final String URL_QUESTION = SERVER + "question.do";
+	public static final String URL_NEWS_IMG = SERVER + "newsImg.do";
+	public static final String URL_AGREEMENT = SERVER + "agreement.html";
+
+	/** Images of the news page waiting for their upload. */
+	public List<ImagePath> imagePaths = new ArrayList<>();
+	private View floatView;
+
+	/**
+	 * Shows (show) or hides the float entry on the game's screen (made anew for a new game activity); it shows only
+	 * while an account is logged in and the server's hover flag is "1". A tap opens the personal centre.
+	 */
+	private void showFloat(boolean show) {
+		show = show && logined && "1".equals(isHoverFlag);
+		if (show && (floatView == null || floatView.getContext() != activity)) {
+			TextView entry = new TextView(activity);
+			entry.setId(Helper.getResId(activity, "zty_float"));
+			entry.setText("个人中心");
+			entry.setBackgroundResource(Helper.getResDraw(activity, "float_dark"));
+			entry.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					openCentre();
+				}
+			});
+			activity.addContentView(entry, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
+			floatView = entry;
+		}
+		if (floatView != null) {
+			floatView.setVisibility(show ? View.VISIBLE : View.GONE);
+		}
+	}
+
+	/** Gets the account's state for the float (UserFloatListener), which then opens the centre after the real-name check. */
+	private void openCentre() {
+		Intent intent = new Intent(activity, LoginActivity.class).putExtra(LoginActivity.EXTRA_BUOY, true);
+		new HttpRequest<>(URL_FLOAT, params(), new PayFloatPaser(), simple(new UserFloatListener(activity, intent))).send(activity);
+	}
+
+	/** Hands a request's result to a SimpleListener; a null result is its failure 4001. */
+	private static <T> HttpCallback<T> simple(final SimpleListener listener) {
+		return new HttpCallback<T>() {
+			@Override
+			public void onSuccess(T object) {
+				if (object == null) {
+					onFailure(4001, "访问网络成功但是返回信息有异常");
+				} else {
+					listener.onSimpleCallSuccess(object);
+				}
+			}
+
+			@Override
+			public void onFailure(int errorCode, String errorMessage) {
+				listener.onFailure(errorCode, errorMessage);
+			}
+		};
+	}
+
+	private Map<String, String> params(String... pairs) {
+		Map<String, String> params = params();
+		for (int i = 0; i < pairs.length; i += 2) {
+			params.put(pairs[i], pairs[i + 1]);
+		}
+		return params;
+	}
+
+	public void selUnreadNews(String userId, String usn, final UnreadNewsListener listener, Activity activity) {
+		new HttpRequest<>(URL_UNREAD_NEWS, params("userId", userId, "usn", usn), new UnreadNewsParser(), simple(new SimpleListener() {
+			@Override
+			public void onSimpleCallSuccess(Object info) {
+				listener.UnreadNewsSucc((UnreadNewsInfo) info);
+			}
+
+			@Override
+			public void onFailure(int errorCode, String errorMessage) {
+				listener.UnreadNewsError(errorCode, errorMessage);
+			}
+		})).send(null);
+	}
+
+	public void selMZbalance(String usn, final selMZbalanceListener listener) {
+		new HttpRequest<>(URL_MZ_BALANCE, params("usn", usn), new MZbalanceParser(), simple(new SimpleListener() {
+			@Override
+			public void onSimpleCallSuccess(Object balance) {
+				listener.selMZbalanceSuccess(balance);
+			}
+
+			@Override
+			public void onFailure(int errorCode, String errorMessage) {
+				listener.selMZbalanceFailure(errorCode, errorMessage);
+			}
+		})).send(null);
+	}
+
+	/** Asks the server to send an SMS code to phone for action ("bind"); result "000" is sent. */
+	public void getIdenticode(String usn, String phone, String psd, String action, final RequestCodeListener listener, Activity activity) {
+		new HttpRequest<>(URL_GET_CODE, params("usn", usn, "phone", phone, "psd", psd, "action", action), new IdentifyCodeParser(),
+				codeCallback(listener, null)).send(activity);
+	}
+
+	/** Checks the code the player typed (in code) for action; result "000" is right. */
+	public void doIdentifyCode(IdentifyCode code, String action, final IdentifyCodeListener listener, Activity activity) {
+		new HttpRequest<>(URL_CHECK_CODE, params("code", code.getCode(), "addDate", code.getAddDate(), "addTime", code.getAddTime(),
+				"action", action), new IdentifyregParser(), codeCallback(null, listener)).send(activity);
+	}
+
+	private static HttpCallback<IdentifyCode> codeCallback(final RequestCodeListener request, final IdentifyCodeListener identify) {
+		return new HttpCallback<IdentifyCode>() {
+			@Override
+			public void onSuccess(IdentifyCode code) {
+				if (code == null) {
+					onFailure(4001, "访问网络成功但是返回信息有异常");
+				} else if (!RESULT_OK.equals(code.getResult())) {
+					fail(code.getResult(), code.getMessage());
+				} else if (request != null) {
+					request.onRequestCodeSuccess(code);
+				} else {
+					identify.onIdentifyCodeSuccess(code);
+				}
+			}
+
+			@Override
+			public void onFailure(int errorCode, String errorMessage) {
+				fail(String.valueOf(errorCode), errorMessage);
+			}
+
+			private void fail(String errorCode, String message) {
+				if (request != null) {
+					request.onRequestCodeFailure(errorCode, message);
+				} else {
+					identify.onIdentifyCodeFailure(errorCode, message);
+				}
+			}
+		};
+	}
+
+	public void changePsd(String oldPsd, String newPsd, final FindPswListener listener, Activity activity) {
+		new HttpRequest<>(URL_CHANGE_PSD, params("psd", oldPsd, "newPsd", newPsd), new IdentifyregParser(), new HttpCallback<IdentifyCode>() {
+			@Override
+			public void onSuccess(IdentifyCode answer) {
+				if (answer != null && RESULT_OK.equals(answer.getResult())) {
+					listener.onFindPswSuccess(answer.getMessage());
+				} else {
+					listener.onFindPswFailure(answer == null ? "访问网络成功但是返回信息有异常" : answer.getMessage());
+				}
+			}
+
+			@Override
+			public void onFailure(int errorCode, String errorMessage) {
+				listener.onFindPswFailure(errorMessage);
+			}
+		}).send(activity);
+	}
+
+	/** An MZ-coin top-up of amount yuan; the listener gets the MzPayInfo. */
+	public void mzPay(int amount, SimpleListener listener, Activity activity) {
+		new HttpRequest<>(URL_MZ_PAY, params("amount", String.valueOf(amount)), new MzpayInfoPaser(), simple(listener)).send(activity);
+	}
+
+	/** The account's top-ups, one line a record (text). */
+	public void payRecord(SimpleListener listener) {
+		new HttpRequest<>(URL_PAY_RECORD, params(), new ResponseParser<String>() {
+			@Override
+			public String getResponse(String response) {
+				try {
+					JSONArray rows = new JSONObject(response).getJSONArray("rows");
+					StringBuilder text = new StringBuilder();
+					for (int i = 0; i < rows.length(); i++) {
+						JSONObject row = rows.getJSONObject(i);
+						text.append(row.getString("date")).append("  ").append(row.getInt("amount")).append("元  ")
+								.append(row.getString("state")).append('\n');
+					}
+					return text.toString();
+				} catch (JSONException e) {
+					return null;
+				}
+			}
+		}, simple(listener)).send(null);
+	}
+
+	/** A question to the service; the listener gets the QuestionInfo. */
+	public void subQuestion(String content, SimpleListener listener, Activity activity) {
+		new HttpRequest<>(URL_QUESTION, params("content", content), new subQuestionParser(), simple(listener)).send(activity);
 	}
 }

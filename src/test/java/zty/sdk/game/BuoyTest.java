@@ -1,0 +1,53 @@
+package zty.sdk.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.server.BuoyRoutes;
+import zty.sdk.online.MainActivity;
+
+/** The personal centre in the running app, opened from its float entry on the game's screen. */
+@RunWith(RobolectricTestRunner.class)
+public class BuoyTest {
+
+    @Test
+    public void centreShowsTheAccountBackReturnsWhereThePlayerCameFromAndSwitchReachesTheScript() {
+        CentreDriver c = new CentreDriver();
+        BuoyRoutes.Centre state = c.login();
+        state.mzBalance = 30;
+        state.serviceSum = 2;
+        state.sum = 3;
+        View entry = c.view("zty_float");
+        c.open();
+        assertEquals("我的拇指币：30 5", c.text("txt_MZBsel") + " " + c.text("txt_news_num"));
+        assertEquals(View.GONE, entry.getVisibility());
+
+        c.app.tap("lin_lb");
+        c.app.tap("txt_xx");
+        c.app.back();
+        assertEquals("PackectFrag", c.page());
+        c.app.back();
+        assertEquals("BuoyFrag", c.page());
+        c.app.tap("lin_xx");
+        c.app.tap("lin_lb");
+        c.app.back();
+        assertEquals("NewsCenterFrag", c.page());
+        c.app.tap("img_userimage");
+        c.app.back();
+        assertTrue(c.app.top() instanceof MainActivity);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+
+        c.open();
+        c.app.tap("lin_otherusn");
+        c.app.tap("确定");
+        c.waitFor(() -> "QStartFrag".equals(c.page()));
+        c.app.tap("bt_quick");
+        c.waitFor(() -> c.sent.toString().contains("refreshGame"));
+    }
+}
