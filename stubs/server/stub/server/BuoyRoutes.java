@@ -139,7 +139,8 @@ public final class BuoyRoutes {
     private static void route(String path, CentreRoute route) {
         StubServer.route(path, req -> {
             Centre c = centre(req.param("usn"));
-            return c == null ? RealNameRoutes.json("result", "103", "message", "账号不存在", "ret", "false", "sign", "error", "isAuto", "0")
+            return c == null ? RealNameRoutes.json("result", "103", "message", "账号不存在", "ret", "false", "msg", "账号不存在",
+                    "sign", "error", "isAuto", "0")
                     : route.answer(req, ZtyRoutes.accounts.get(req.param("usn")), c);
         });
     }

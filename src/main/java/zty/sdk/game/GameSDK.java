@@ -491,7 +491,7 @@ public class GameSDK {
 	private View floatView;
 
 	/**
-	 * Shows (show) or hides the float entry on the game's screen (made anew for a new game activity); it shows only
+	 * Shows (show) or hides the float entry over the game's screen (made anew for a new game activity); it shows only
 	 * while an account is logged in and the server's hover flag is "1". A tap opens the personal centre.
 	 */
 	private void showFloat(boolean show) {
@@ -507,8 +507,8 @@ public class GameSDK {
 					openCentre();
 				}
 			});
-			activity.addContentView(entry, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-					ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
+			((ViewGroup) activity.getWindow().getDecorView()).addView(entry, new FrameLayout.LayoutParams(
+					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
 			floatView = entry;
 		}
 		if (floatView != null) {
