@@ -11,6 +11,7 @@ import android.app.Application;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +39,11 @@ public class PermissionUtilTest {
     @Before
     public void runningGame() {
         app = AppDriver.start(System.out);
-        app.loggedIn();
+        app.answerPermissions(true);
+        List<String> sent = EgretNativeAndroid.last().sent;
+        for (int i = 0; i < 300 && !(app.top() instanceof MainActivity && sent.toString().contains("sdkLoginRes")); i++) {
+            app.waitMs(100);
+        }
         PermissionUtil.getInstance().initPermissionUtil(new PermissionListener() {
             public void PermissionGranted() { heard.add("granted"); }
             public void PermissionCanceled(int requestCode) { heard.add("canceled " + requestCode); }
