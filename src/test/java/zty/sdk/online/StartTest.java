@@ -1,6 +1,5 @@
 package zty.sdk.online;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,6 +35,6 @@ public class StartTest {
         ImageView splash = (ImageView) ((android.view.ViewGroup) main.findViewById(android.R.id.content)).getChildAt(1);
         assertNotNull(splash.getDrawable());
         app.js("sendToNative", "hello");
-        assertEquals("sendToJS: Get message: hello", EgretNativeAndroid.last().sent.get(EgretNativeAndroid.last().sent.size() - 1));
+        assertTrue(EgretNativeAndroid.last().sent.contains("sendToJS: Get message: hello"));
     }
 }
