@@ -12,16 +12,21 @@ import android.widget.Toast;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
 import zty.sdk.activity.LoginActivity;
+import zty.sdk.activity.PayActivity;
 import zty.sdk.db.NativeAccountDao;
 import zty.sdk.http.HttpCallback;
 import zty.sdk.http.HttpRequest;
 import zty.sdk.http.RealNameLoginHttpCb;
 import zty.sdk.http.ResponseParser;
+import zty.sdk.http.reportCostHttpCb;
 import zty.sdk.listener.ExitListener;
 import zty.sdk.listener.ExitQuitListener;
 import zty.sdk.listener.GameSDKLoginListener;
@@ -32,12 +37,14 @@ import zty.sdk.listener.RegisterListener;
 import zty.sdk.model.InitializeResult;
 import zty.sdk.model.NativeAccountInfor;
 import zty.sdk.model.PayResultInfo;
+import zty.sdk.model.PayWaySign;
 import zty.sdk.model.UserInfo;
 import zty.sdk.model.UserModelInfo;
 import zty.sdk.model.em.PayInfoEnum;
 import zty.sdk.paeser.InitializeResultParser;
 import zty.sdk.paeser.RealNameParser;
 import zty.sdk.paeser.UserInfoParser;
+import zty.sdk.paeser.reportCostParser;
 import zty.sdk.utils.GATUtils;
 import zty.sdk.utils.Util_G;
 
@@ -211,11 +218,51 @@ public class GameSDK {
 		}).send(null);
 	}
 
-	/** Takes the game's order and the listener of its result. */
+	// ---- pay (zty.sdk.activity.PayActivity asks the channels) ----
+	public static final String URL_PAY_WAY = SERVER + "payWay.do";
+	/** A channel's order: URL_PAY + "alipay_now.do", "wxpay_hy.do", … */
+	public static final String URL_PAY = SERVER + "pay/";
+	public static final String URL_REPORT_COST = SERVER + "reportCost.do";
+	/** The channels of the pay ways, from the server (PayPreMessage). */
+	public List<PayWaySign> paywaysign = new ArrayList<>();
+	/** The way picked: "alipay" or "wxpay". */
+	public String payway;
+	private JSONObject payJson = new JSONObject();
+
+	/**
+	 * Takes the game's order and the listener of its result, then checks the real name (and whether the
+	 * account may order) before the pay page opens.
+	 */
 	public static void startPay(Activity activity, JSONObject payJson, GameSDKPayResultListener listener) {
 		GameSDK sdk = getOkInstance();
 		sdk.activity = activity;
 		sdk.payResultListener = listener;
+		sdk.payJson = payJson;
+		sdk.requestAmount = payJson.optInt("requestAmount");
+		sdk.coinName = payJson.optString("coinName");
+		sdk.cpOrderId = payJson.optString("cpOderId");
+		activity.startActivity(new Intent(activity, PayActivity.class));
+	}
+
+	public void savePayway(String payway) {
+		this.payway = payway;
+	}
+
+	/** The parameters of a pay call: those of every call and the game's order. */
+	public Map<String, String> payParams() {
+		Map<String, String> params = params();
+		for (Iterator<String> keys = payJson.keys(); keys.hasNext(); ) {
+			String key = keys.next();
+			params.put(key, payJson.optString(key));
+		}
+		return params;
+	}
+
+	/** Reports a paid amount (yuan) to the server, for the ad attribution; the answer is not used. */
+	public static void reportCostS(Context context, int amount) {
+		Map<String, String> params = getOkInstance().payParams();
+		params.put("amount", String.valueOf(amount));
+		new HttpRequest<>(URL_REPORT_COST, params, new reportCostParser(), new reportCostHttpCb()).send(null);
 	}
 
 	public static void onPause(Context context) {
@@ -340,7 +387,12 @@ public class GameSDK {
 		PayResultInfo info = new PayResultInfo();
 		info.retCode = result;
 		info.retMsg = msg;
-		payResultListener.onPayResult(info);
+		// one result a pay: what comes after it (Back on the pay page) tells nobody
+		GameSDKPayResultListener listener = payResultListener;
+		payResultListener = null;
+		if (listener != null) {
+			listener.onPayResult(info);
+		}
 	}
 
 	public void makeToast(String msg) {

@@ -1,0 +1,5 @@
+package zty.sdk.model;
+
+/** The iPayNow Alipay order. */
+public class BJNowAlipayOrderInfo extends OrderInfo {
+}

@@ -1,0 +1,5 @@
+package zty.sdk.model;
+
+/** The Heepay WeChat order. */
+public class WeiXinOrderhyInfoNow extends OrderInfo {
+}

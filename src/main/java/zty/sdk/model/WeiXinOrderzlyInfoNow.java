@@ -1,0 +1,5 @@
+package zty.sdk.model;
+
+/** The DLPay WeChat order. */
+public class WeiXinOrderzlyInfoNow extends OrderInfo {
+}
