@@ -387,12 +387,7 @@ public class GameSDK {
 		PayResultInfo info = new PayResultInfo();
 		info.retCode = result;
 		info.retMsg = msg;
-		// one result a pay: what comes after it (Back on the pay page) tells nobody
-		GameSDKPayResultListener listener = payResultListener;
-		payResultListener = null;
-		if (listener != null) {
-			listener.onPayResult(info);
-		}
+		payResultListener.onPayResult(info);
 	}
 
 	public void makeToast(String msg) {

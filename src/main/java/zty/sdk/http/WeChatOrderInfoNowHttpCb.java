@@ -112,12 +112,13 @@ public class WeChatOrderInfoNowHttpCb implements HttpCallback<WeiXinOrderInfoNow
 								} else if (respCode.equals("03")) {
 									temp.append("交易状态:未知").append("\n")
 											.append("原因:" + respMsg);
-									GameSDK.getOkInstance().notifyPayResult(PayInfoEnum.PayResult.PAY_FAIL,respMsg);
+									GameSDK.getOkInstance().notifyPayResult(PayInfoEnum.PayResult.PAY_UNKONW,respMsg);
 									mContext.finish();
 								} else {
 									temp.append("respCode=").append(respCode)
 											.append("\n").append("respMsg=")
 											.append(respMsg);
+									GameSDK.getOkInstance().notifyPayResult(PayInfoEnum.PayResult.PAY_UNKONW,respMsg);
 									mContext.finish();
 								}
 

@@ -21,6 +21,7 @@ import java.util.HashMap;
 import zty.sdk.game.GameSDK;
 import zty.sdk.model.WeiXinOrdertjyInfoNow;
 import zty.sdk.model.ZpayInfo;
+import zty.sdk.model.em.PayInfoEnum;
 import zty.sdk.utils.Util_G;
 
 /**
@@ -99,7 +100,7 @@ public class WeChatOrdertjyInfoNowHttpCb implements HttpCallback<WeiXinOrdertjyI
     };
     /**
      * On success, reports the purchase to each analytics SDK whose flag is enabled, then finishes
-     * the activity; failure only shows a toast and keeps the activity open.
+     * the activity; failure tells the game and keeps the activity open.
      */
     IThirdCallback payCallback = new IThirdCallback() {
         @Override
@@ -128,12 +129,14 @@ public class WeChatOrdertjyInfoNowHttpCb implements HttpCallback<WeiXinOrdertjyI
                 Tracking.setPayment(GameSDK.getOkInstance().cpOrderId, "微信", "CNY", GameSDK.getOkInstance().requestAmount);
                 Util_G.debug("热云SDK上报数据--充值成功");
             }
+            GameSDK.getOkInstance().notifyPayResult(PayInfoEnum.PayResult.PAY_SUCC, "");
             mContext.finish();
         }
 
         @Override
         public void onPayFailed(String fail_result) {
             Toast.makeText(mContext, "支付失败", Toast.LENGTH_LONG).show();
+            GameSDK.getOkInstance().notifyPayResult(PayInfoEnum.PayResult.PAY_FAIL, fail_result);
         }
     };
 }

@@ -21,6 +21,7 @@ import java.util.HashMap;
 import zty.sdk.game.GameSDK;
 import zty.sdk.model.WeiXinOrderzInfoNow;
 import zty.sdk.model.ZpayInfo;
+import zty.sdk.model.em.PayInfoEnum;
 import zty.sdk.utils.Util_G;
 
 /**
@@ -105,8 +106,8 @@ public class WeChatOrderzInfoNowHttpCb implements HttpCallback<WeiXinOrderzInfoN
         }
     };
     /**
-     * Success reports to each enabled analytics SDK and finishes the activity; a failure leaves it
-     * open.
+     * Success reports to each enabled analytics SDK and finishes the activity; a failure tells the
+     * game and leaves it open.
      */
     IThirdCallback payCallback = new IThirdCallback() {
         @Override
@@ -135,12 +136,14 @@ public class WeChatOrderzInfoNowHttpCb implements HttpCallback<WeiXinOrderzInfoN
                 Tracking.setPayment(GameSDK.getOkInstance().cpOrderId, "微信", "CNY", GameSDK.getOkInstance().requestAmount);
                 Util_G.debug("热云SDK上报数据--充值成功");
             }
+            GameSDK.getOkInstance().notifyPayResult(PayInfoEnum.PayResult.PAY_SUCC, "");
             mContext.finish();
         }
 
         @Override
         public void onPayFailed(String fail_result) {
             Toast.makeText(mContext, "支付失败", Toast.LENGTH_LONG).show();
+            GameSDK.getOkInstance().notifyPayResult(PayInfoEnum.PayResult.PAY_FAIL, fail_result);
         }
     };
 }

@@ -19,6 +19,7 @@ import com.ss.android.common.lib.EventUtils;
 import zty.sdk.game.GameSDK;
 import zty.sdk.model.WeiXinOrderzlyInfoNow;
 import zty.sdk.model.ZlypayInfo;
+import zty.sdk.model.em.PayInfoEnum;
 import zty.sdk.utils.Util_G;
 
 /**
@@ -75,9 +76,9 @@ public class WeChatOrderzlyInfoNowHttpCb implements HttpCallback<WeiXinOrderzlyI
     }
 
     /**
-     * Result codes: 0 success with analytics, 1 cancelled, 2 pending, -1 failure with message;
-     * anything else is a plain failure. The activity is not finished here, unlike the other
-     * channels.
+     * Result codes: 0 success with analytics, 1 cancelled, 2 pending (unknown to the game), -1
+     * failure with message; anything else is a plain failure. The activity is not finished here,
+     * unlike the other channels.
      */
     private Handler handler2 = new Handler() {
         public void handleMessage(Message msg) {
@@ -106,18 +107,23 @@ public class WeChatOrderzlyInfoNowHttpCb implements HttpCallback<WeiXinOrderzlyI
                         Tracking.setPayment(GameSDK.getOkInstance().cpOrderId, "微信", "CNY", GameSDK.getOkInstance().requestAmount);
                         Util_G.debug("热云SDK上报数据--充值成功");
                     }
+                    GameSDK.getOkInstance().notifyPayResult(PayInfoEnum.PayResult.PAY_SUCC, "");
                     break;
                 case 1:
                     Toast.makeText(mContext, "用户取消支付", Toast.LENGTH_SHORT).show();
+                    GameSDK.getOkInstance().notifyPayResult(PayInfoEnum.PayResult.PAY_CANCEL, "");
                     break;
                 case 2:
                     Toast.makeText(mContext, "待支付", Toast.LENGTH_SHORT).show();
+                    GameSDK.getOkInstance().notifyPayResult(PayInfoEnum.PayResult.PAY_UNKONW, "");
                     break;
                 case -1:
                     Toast.makeText(mContext, "支付失败 " + msg.obj.toString(), Toast.LENGTH_SHORT).show();
+                    GameSDK.getOkInstance().notifyPayResult(PayInfoEnum.PayResult.PAY_FAIL, msg.obj.toString());
                     break;
                 default:
                     Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
+                    GameSDK.getOkInstance().notifyPayResult(PayInfoEnum.PayResult.PAY_FAIL, "");
                     break;
             }
         }

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +32,7 @@ import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 
+import sdk.online.pay.service.MzPayService;
 import stub.server.StubServer;
 
 /**
@@ -50,6 +52,10 @@ public class AppDriver {
     /** The status the app passed to System.exit, or null while it runs. */
     public Integer exitStatus;
     private boolean killed;
+    private static final String PAY_RESULT = "notifyPayResult() payResultJson: ";
+    private int logsSeen;
+    /** The pay results (JSON) that reached the launcher's listener, oldest first. */
+    public final List<String> payResults = new ArrayList<>();
 
     /** Thrown in place of the app's System.exit on the main thread: the app ends, the host goes on. */
     public static class AppExit extends SecurityException {
@@ -88,6 +94,11 @@ public class AppDriver {
             });
         }
         AppDriver driver = new AppDriver(out);
+        // the app's pay service runs in its process, as the manifest has it: binding it hands over its binder
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, MzPayService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, MzPayService.class),
+                Robolectric.buildService(MzPayService.class, bind).create().get().onBind(bind));
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         driver.push(launch, -1);
@@ -306,6 +317,15 @@ public class AppDriver {
     }
 
     private void report() {
+        // what reaches the launcher's pay listener (the online SDK logs each result it hands it)
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("LINILQTEST");
+        for (; logsSeen < logs.size(); logsSeen++) {
+            if (logs.get(logsSeen).msg.startsWith(PAY_RESULT)) {
+                String result = logs.get(logsSeen).msg.substring(PAY_RESULT.length());
+                payResults.add(result);
+                out.println("pay result -> game: " + result);
+            }
+        }
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         if (toastsSeen < toasts.size()) {
             toastsSeen = toasts.size();
