@@ -87,6 +87,7 @@ final class OnlineApp {
         clear(zty.sdk.online.config.GameSdk.class, "instance");
         clear(zty.sdk.online.pay.instance.U8PayInstance.class, "instance");
         clear(com.u8.sdk.U8SDK.class, "instance");
+        clear(zty.sdk.game.GameSDK.class, "instance");
         U8User.getInstance().init(null);
         U8Pay.getInstance().init(null);
         zty.sdk.online.pay.FeeRequestQueue.requesting = false;
