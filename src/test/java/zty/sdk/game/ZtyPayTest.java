@@ -17,6 +17,7 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +38,11 @@ import zty.sdk.online.R;
 public class ZtyPayTest {
 
     private AppDriver app;
+
+    @Before
+    public void newProcess() throws Exception {
+        AppDriver.newProcess();
+    }
 
     @After
     public void standInsNotPaid() {

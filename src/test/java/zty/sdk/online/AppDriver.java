@@ -73,13 +73,13 @@ public class AppDriver {
         this.out = out;
     }
 
-    /** Starts the server stand-in and the launcher activity, as a tap on the app's icon does, in a fresh process (the SDKs keep themselves in statics). */
+    /** The SDKs keep themselves in statics: a test class that starts the app in each test clears them first, as a new process would. */
+    public static void newProcess() throws Exception {
+        OnlineApp.reset();
+    }
+
+    /** Starts the server stand-in and the launcher activity, as a tap on the app's icon does. */
     public static AppDriver start(PrintStream out) {
-        try {
-            OnlineApp.reset();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
         StubServer.start();
         // The app's System.exit on its main thread ends the app, not the host: it throws AppExit, which waitMs
         // records; exits from other threads (the test host's own) pass.
