@@ -64,7 +64,9 @@ public class ZtyPayTest {
 
     /** The app started and logged in with a guest account, which has given its real name (minor or not). */
     private void loggedIn(boolean minor) {
-        app = AppDriver.start(System.out).loggedIn();
+        app = AppDriver.start(System.out);
+        app.answerPermissions(true);
+        app.loggedIn();
         ZtyRoutes.Account account = ZtyRoutes.accounts.get(GameSDK.getOkInstance().account.getUsn());
         account.idCard = "110105199003071239";
         account.minor = minor;

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -99,6 +100,8 @@ public class AppDriver {
             });
         }
         AppDriver driver = new AppDriver(out);
+        driver.toastsSeen = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
+        driver.logsSeen = ShadowLog.getLogsForTag("LINILQTEST").size();
         // the app's pay service runs in its process, as the manifest has it: binding it hands over its binder
         android.app.Application app = RuntimeEnvironment.getApplication();
         Intent bind = new Intent(app, MzPayService.class);
@@ -109,6 +112,14 @@ public class AppDriver {
         driver.push(launch, -1);
         driver.waitMs(200);
         return driver;
+    }
+
+    /** The app's process ends and the player starts the app again: its SDKs are made anew, the device keeps its files. */
+    public AppDriver restart() throws Exception {
+        out.println("restart");
+        OnlineApp.reset();
+        MainActivity.apkVersionH5 = "";
+        return start(out);
     }
 
     public Activity top() {
@@ -149,9 +160,25 @@ public class AppDriver {
         if (d != null && d.isShowing()) {
             d.onBackPressed();
         } else {
-            top().onBackPressed();
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         }
         waitMs(100);
+    }
+
+    /** Waits (at most 30 s) until the foreground screen shows the view with this id name or text. */
+    public void until(String idOrText) {
+        out.println("until " + idOrText);
+        for (int i = 0; i < 300 && find(idOrText) == null; i++) {
+            waitMs(100);
+        }
+    }
+
+    /** Waits for the channel's login that the app opens after its init: the script has its sdkLoginRes, the game is on top. */
+    public void loggedIn() {
+        for (int i = 0; i < 300 && !(top() instanceof MainActivity && EgretNativeAndroid.last().sent.toString().contains("sdkLoginRes")); i++) {
+            waitMs(100);
+        }
     }
 
     /** The player presses Home: the app goes to the background. */
@@ -185,16 +212,6 @@ public class AppDriver {
         }
         a.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, results);
         waitMs(100);
-    }
-
-    /** Allows the start's permissions and waits until the zty login has answered the script and MainActivity is on top again. */
-    public AppDriver loggedIn() {
-        answerPermissions(true);
-        List<String> sent = EgretNativeAndroid.last().sent;
-        for (int i = 0; i < 300 && !(top() instanceof MainActivity && sent.toString().contains("sdkLoginRes")); i++) {
-            waitMs(100);
-        }
-        return this;
     }
 
     /** Lets the main looper, the app's threads and the server stand-in's answers run for about this long. */
@@ -344,7 +361,8 @@ public class AppDriver {
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         if (toastsSeen < toasts.size()) {
             toastsSeen = toasts.size();
-            out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            String text = ShadowToast.getTextOfLatestToast();
+            out.println("toast: " + (text != null ? text : visibleTexts(ShadowToast.getLatestToast().getView())));
         }
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d != dialogSeen && d.isShowing() && d.getWindow() != null) {
@@ -375,13 +393,18 @@ public class AppDriver {
 
     /** The visible texts of a view tree, in order, "|" between them. */
     public static String texts(View v) {
+        return v.isShown() ? visibleTexts(v) : "";
+    }
+
+    /** The texts of a view tree that is visible in itself (a toast's view is attached to no window here). */
+    private static String visibleTexts(View v) {
         StringBuilder sb = new StringBuilder();
         collect(v, sb);
         return sb.toString();
     }
 
     private static void collect(View v, StringBuilder sb) {
-        if (!v.isShown()) {
+        if (v.getVisibility() != View.VISIBLE) {
             return;
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {

@@ -84,9 +84,9 @@ public class OnlinePayTest {
         return ((TextView) dialog.findViewById(c.getResources().getIdentifier(id, "id", c.getPackageName()))).getText().toString();
     }
 
-    /** What reached the online SDK's server; the zty channel SDK asks its own server at init. */
+    /** The requests of the online SDK (the channel SDK's own init is not its business). */
     private static long onlineRequests() {
-        return StubServer.requests.stream().filter(r -> !r.host.equals("sdk.wks.example")).count();
+        return StubServer.requests.stream().filter(r -> !r.path.startsWith("/wks/")).count();
     }
 
     @Test
