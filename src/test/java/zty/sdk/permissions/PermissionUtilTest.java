@@ -38,6 +38,7 @@ public class PermissionUtilTest {
     @Before
     public void runningGame() {
         app = AppDriver.start(System.out);
+        app.answerPermissions(true);
         app.loggedIn();
         PermissionUtil.getInstance().initPermissionUtil(new PermissionListener() {
             public void PermissionGranted() { heard.add("granted"); }
