@@ -148,6 +148,7 @@ public class LauncherTest {
         int activations = StubServer.requestsTo("/activate.action").size();
         AppDriver app = AppDriver.start(System.out);
         app.answerPermissions(true);
+        app.loggedIn();
         MainActivity main = (MainActivity) app.top();
         waitFor(app, () -> StubServer.requestsTo("/activate.action").size() > activations);
         int reports = StubServer.requestsTo("/submitExtraData.action").size();
