@@ -9,7 +9,6 @@ import android.widget.Toast;
 
 import zty.sdk.game.GameSDK;
 import zty.sdk.listener.LoginListener;
-import zty.sdk.model.NativeAccountInfor;
 import zty.sdk.model.UserInfo;
 import zty.sdk.utils.AuthDialog;
 import zty.sdk.utils.Helper;
@@ -38,22 +37,14 @@ public class BindActivity extends Activity {
 	}
 
 	private void upgrade() {
-		final String psdStr = psd.getText().toString().trim();
 		if (!phone.getText().toString().trim().matches("\\d{11}")) {
 			Toast.makeText(this, "请输入11位手机号", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		final GameSDK sdk = GameSDK.getOkInstance();
-		sdk.upgrade(usn.getText().toString().trim(), psdStr, phone.getText().toString().trim(), new LoginListener() {
+		GameSDK.getOkInstance().upgrade(usn.getText().toString().trim(), psd.getText().toString().trim(),
+				phone.getText().toString().trim(), new LoginListener() {
 			@Override
 			public void onLoginSuccess(UserInfo userInfo) {
-				NativeAccountInfor account = sdk.account;
-				account.setUsn(userInfo.getLoginAccount());
-				account.setPsd(psdStr);
-				account.setPnum(userInfo.getPnum());
-				account.setBstatus(userInfo.getB_status());
-				account.setIsauto(userInfo.getIsAuto());
-				sdk.saveLoginAccount(account);
 				realName();
 			}
 

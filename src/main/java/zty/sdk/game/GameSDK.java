@@ -367,11 +367,30 @@ public class GameSDK {
 		sendUser(URL_REGISTER, usn, psd, params, null, listener, null);
 	}
 
-	/** Upgrades the logged-in guest account (by its userId) to the account usn with its password and bound phone. */
-	public void upgrade(String usn, String psd, String phone, LoginListener listener, Activity activity) {
+	/**
+	 * Upgrades the logged-in guest account (by its userId) to the account usn with its password and bound phone; on
+	 * success the account on this device becomes the upgraded one before the listener hears it.
+	 */
+	public void upgrade(String usn, final String psd, String phone, final LoginListener listener, Activity activity) {
 		Map<String, String> params = params();
 		params.put("pnum", phone);
-		sendUser(URL_UPGRADE, usn, psd, params, listener, null, null);
+		sendUser(URL_UPGRADE, usn, psd, params, new LoginListener() {
+			@Override
+			public void onLoginSuccess(UserInfo userInfo) {
+				account.setUsn(userInfo.getLoginAccount());
+				account.setPsd(psd);
+				account.setPnum(userInfo.getPnum());
+				account.setBstatus(userInfo.getB_status());
+				account.setIsauto(userInfo.getIsAuto());
+				saveLoginAccount(account);
+				listener.onLoginSuccess(userInfo);
+			}
+
+			@Override
+			public void onFailure(int errorCode, String errorMessage) {
+				listener.onFailure(errorCode, errorMessage);
+			}
+		}, null, null);
 	}
 
 	/**
