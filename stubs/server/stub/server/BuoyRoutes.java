@@ -1,9 +1,9 @@
 /*
  * Stand-in for the zty channel SDK server's personal-centre calls (zty.sdk.game.GameSDK: userFloat.do, mzBalance.do,
- * unreadNews.do, getCode.do/checkCode.do for the phone bind, changePsd.do, mzPay.do, payRecord.do, question.do,
- * newsImg.do, agreement.html) and the gift and news H5 pages, answered from the request and the state of the account
- * in ZtyRoutes.accounts plus its centre state here (MZ-coin balance, unread counts, top-ups), which tests may set.
- * The SMS code "sent" for a phone is its last six digits. A top-up is not paid unless a test sets paid.
+ * unreadNews.do, getCode.do/checkCode.do for the phone bind, changePsd.do, payRecord.do, question.do, newsImg.do,
+ * agreement.html) and the gift and news H5 pages, answered from the request and the state of the account in
+ * ZtyRoutes.accounts plus its centre state here (MZ-coin balance, unread counts, top-ups), which tests may set.
+ * The SMS code "sent" for a phone is its last six digits. Top-ups are the MZ orders to the pay channels (ZtyPayRoutes).
  */
 package stub.server;
 
@@ -37,14 +37,22 @@ public final class BuoyRoutes {
 
     /** MZ coins a yuan. */
     public static final int RATIO = 10;
-    /** Set by a test: top-ups are paid. */
-    public static volatile boolean paid;
     private static final Map<Account, Centre> centres = Collections.synchronizedMap(new WeakHashMap<>());
 
     /** The centre state of the account with that name (null when there is none). */
     public static Centre centre(String usn) {
         Account a = ZtyRoutes.accounts.get(usn);
         return a == null ? null : centres.computeIfAbsent(a, k -> new Centre());
+    }
+
+    /** Records a top-up of amount yuan by the account usn; a paid one adds its coins. */
+    static void topUp(String usn, int amount, boolean paid) {
+        Centre c = centre(usn);
+        c.records.add(new String[]{LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")),
+                String.valueOf(amount), paid ? "已支付" : "未支付"});
+        if (paid) {
+            c.mzBalance += amount * RATIO;
+        }
     }
 
     public static void register() {
@@ -88,16 +96,6 @@ public final class BuoyRoutes {
             }
             a.psd = req.param("newPsd");
             return ZtyRoutes.fail("000", "密码修改成功");
-        });
-        route("/wks/mzPay.do", (req, a, c) -> {
-            int amount = Integer.parseInt(req.param("amount"));
-            c.records.add(new String[]{LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")),
-                    String.valueOf(amount), paid ? "已支付" : "未支付"});
-            if (paid) {
-                c.mzBalance += amount * RATIO;
-            }
-            return StubServer.Response.text("{\"cost\":" + amount * RATIO + ",\"ret\":" + (paid ? 0 : 1) + ",\"msg\":\""
-                    + (paid ? "充值成功" : "支付未完成") + "\"}");
         });
         route("/wks/payRecord.do", (req, a, c) -> {
             StringBuilder rows = new StringBuilder();

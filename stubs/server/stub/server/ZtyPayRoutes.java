@@ -1,7 +1,8 @@
 /*
  * Stand-in for the zty channel SDK's pay calls on its server (zty.sdk.game.GameSDK.URL_PAY_WAY, URL_PAY, URL_REPORT_COST):
  * the channels of the pay ways, each channel's order (in the format its parser reads, made from the request's order),
- * and the paid-amount report. The simulated pay ("test") answers not paid unless a test sets testPaid.
+ * and the paid-amount report. An MZ-coin top-up's order (isMz=1) is recorded in the account's centre (BuoyRoutes), paid
+ * only by the simulated pay. The simulated pay ("test") answers not paid unless a test sets testPaid.
  */
 package stub.server;
 
@@ -27,29 +28,39 @@ public final class ZtyPayRoutes {
             costs.add(req.params);
             return StubServer.Response.text("{\"ret\":true,\"msg\":\"ok\"}");
         });
-        StubServer.route("/wks/pay/alipay_now.do", req -> ipaynow(req, "12"));
-        StubServer.route("/wks/pay/wxpay_now.do", req -> ipaynow(req, "13"));
-        StubServer.route("/wks/pay/alipay_nowh5.do", req -> StubServer.Response.text("responseCode=A001&tn="
+        order("alipay_now", req -> ipaynow(req, "12"));
+        order("wxpay_now", req -> ipaynow(req, "13"));
+        order("alipay_nowh5", req -> StubServer.Response.text("responseCode=A001&tn="
                 + URLEncoder.encode("http://pay.ipaynow.example/h5/alipay?mhtOrderNo=" + req.param("cpOderId") + "&amt=" + fen(req), "UTF-8")
                 + "&mhtOrderNo=" + req.param("cpOderId")));
-        StubServer.route("/wks/pay/alipay_wft.do", req -> StubServer.Response.text("<xml><status>0</status><token_id>wft"
+        order("alipay_wft", req -> StubServer.Response.text("<xml><status>0</status><token_id>wft"
                 + req.param("cpOderId") + "</token_id></xml>"));
-        StubServer.route("/wks/pay/wxpay_fkhd.do", req -> StubServer.Response.text("{\"success\":true,\"pay_info\":"
+        order("wxpay_fkhd", req -> StubServer.Response.text("{\"success\":true,\"pay_info\":"
                 + "\"http://pay.fkhd.example/h5/wechat?order=" + req.param("cpOderId") + "\",\"error\":\"\",\"out_order_id\":\"fk"
                 + req.param("cpOderId") + "\"}"));
-        StubServer.route("/wks/pay/wxpay_hy.do", req -> StubServer.Response.text("{\"token_id\":\"hy" + req.param("cpOderId")
+        order("wxpay_hy", req -> StubServer.Response.text("{\"token_id\":\"hy" + req.param("cpOderId")
                 + "\",\"agent_id\":\"1664502\",\"billno\":\"" + req.param("cpOderId") + "\",\"pay_type\":\"30\"}"));
-        StubServer.route("/wks/pay/wxpay_tjy.do", ZtyPayRoutes::lanvorio);
-        StubServer.route("/wks/pay/wxpay_z.do", ZtyPayRoutes::lanvorio);
-        StubServer.route("/wks/pay/wxpay_zly.do", req -> StubServer.Response.text("{\"appid\":\"dl1001\",\"key\":\"dlkey\",\"amount\":\""
+        order("wxpay_tjy", ZtyPayRoutes::lanvorio);
+        order("wxpay_z", ZtyPayRoutes::lanvorio);
+        order("wxpay_zly", req -> StubServer.Response.text("{\"appid\":\"dl1001\",\"key\":\"dlkey\",\"amount\":\""
                 + req.param("requestAmount") + "\",\"pay_no\":\"zly" + req.param("cpOderId")
                 + "\",\"notifyUrl\":\"http://notify.payhost.example/notify/zty\"}"));
-        StubServer.route("/wks/pay/alipay_test.do", ZtyPayRoutes::test);
-        StubServer.route("/wks/pay/wxpay_test.do", ZtyPayRoutes::test);
+        order("alipay_test", ZtyPayRoutes::test);
+        order("wxpay_test", ZtyPayRoutes::test);
     }
 
-    private static int fen(StubServer.Request req) {
-        return Integer.parseInt(req.param("requestAmount")) * 100;
+    /** A channel's order route; a top-up is recorded before the channel answers. */
+    private static void order(String channel, StubServer.Route route) {
+        StubServer.route("/wks/pay/" + channel + ".do", req -> {
+            if ("1".equals(req.param("isMz"))) {
+                BuoyRoutes.topUp(req.param("usn"), Integer.parseInt(req.param("requestAmount")), channel.endsWith("_test") && testPaid);
+            }
+            return route.answer(req);
+        });
+    }
+
+    private static long fen(StubServer.Request req) {
+        return Long.parseLong(req.param("requestAmount")) * 100;
     }
 
     /** An iPayNow order string for the plug-in (payChannelType 12 Alipay, 13 WeChat). */

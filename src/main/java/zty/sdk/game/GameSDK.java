@@ -23,6 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -72,7 +73,6 @@ import zty.sdk.paeser.IdentifyCodeParser;
 import zty.sdk.paeser.IdentifyregParser;
 import zty.sdk.paeser.InitializeResultParser;
 import zty.sdk.paeser.MZbalanceParser;
-import zty.sdk.paeser.MzpayInfoPaser;
 import zty.sdk.paeser.OnlineTimeParser;
 import zty.sdk.paeser.PayFloatPaser;
 import zty.sdk.paeser.RealNameParser;
@@ -91,7 +91,7 @@ import zty.sdk.utils.Util_G;
  */
 public class GameSDK {
 
-	/** The zty SDK's server; runs reach it through the http proxy setting. */
+	/** The zty SDK's server: the address of each of its calls starts with it. */
 	public static final String SERVER = "http://sdk.wks.example/wks/";
 	public static final String URL_INIT = SERVER + "init.do";
 	public static final String URL_LOGIN = SERVER + "login.do";
@@ -299,7 +299,22 @@ public class GameSDK {
 		sdk.requestAmount = payJson.optInt("requestAmount");
 		sdk.coinName = payJson.optString("coinName");
 		sdk.cpOrderId = payJson.optString("cpOderId");
+		sdk.isMzCharge = false;
 		sdk.isRealName(new Intent(activity, PayActivity.class), activity, true);
+	}
+
+	/**
+	 * An MZ-coin top-up of amount yuan, which is no game order: the pay page orders it (isMzCharge) through the way
+	 * picked, and its result goes to listener instead of the game's.
+	 */
+	public void mzCharge(Activity activity, int amount, GameSDKPayResultListener listener) {
+		payResultListener = listener;
+		isMzCharge = true;
+		requestAmount = amount;
+		coinName = "拇指币";
+		cpOrderId = "";
+		payJson = new JSONObject(Collections.singletonMap("requestAmount", amount));
+		activity.startActivity(new Intent(activity, PayActivity.class));
 	}
 
 	public void savePayway(String payway) {
@@ -544,7 +559,6 @@ public class GameSDK {
 	public static final String URL_GET_CODE = SERVER + "getCode.do";
 	public static final String URL_CHECK_CODE = SERVER + "checkCode.do";
 	public static final String URL_CHANGE_PSD = SERVER + "changePsd.do";
-	public static final String URL_MZ_PAY = SERVER + "mzPay.do";
 	public static final String URL_PAY_RECORD = SERVER + "payRecord.do";
 	public static final String URL_QUESTION = SERVER + "question.do";
 	public static final String URL_NEWS_IMG = SERVER + "newsImg.do";
@@ -699,11 +713,6 @@ public class GameSDK {
 				listener.onFindPswFailure(errorMessage);
 			}
 		}).send(activity);
-	}
-
-	/** An MZ-coin top-up of amount yuan; the listener gets the MzPayInfo. */
-	public void mzPay(int amount, SimpleListener listener, Activity activity) {
-		new HttpRequest<>(URL_MZ_PAY, params("amount", String.valueOf(amount)), new MzpayInfoPaser(), simple(listener)).send(activity);
 	}
 
 	/** The account's top-ups, one line a record (text). */

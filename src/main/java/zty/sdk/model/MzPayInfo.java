@@ -6,24 +6,12 @@ public class MzPayInfo {
 	private int ret;
 	private String msg;
 
-	public int getCost() {
-		return cost;
-	}
-
 	public void setCost(int cost) {
 		this.cost = cost;
 	}
 
-	public int getRet() {
-		return ret;
-	}
-
 	public void setRet(int ret) {
 		this.ret = ret;
-	}
-
-	public String getMsg() {
-		return msg;
 	}
 
 	public void setMsg(String msg) {

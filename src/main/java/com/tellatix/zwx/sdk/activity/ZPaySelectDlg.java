@@ -3,6 +3,7 @@ package com.tellatix.zwx.sdk.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -49,7 +50,12 @@ public class ZPaySelectDlg extends Dialog
         setContentView(ResourceUtil.getLayoutId(activity, "activity_pay_select"));
         setCanceledOnTouchOutside(false);
         // Back ends the pay as the close button does
-        setOnCancelListener(dialog -> thirdCallback.payResult("", false, "\u7528\u6237\u53D6\u6D88"));
+        setOnCancelListener(new OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                thirdCallback.payResult("", false, "\u7528\u6237\u53D6\u6D88");
+            }
+        });
         lp = getWindow().getAttributes();
         lp.alpha = 1.0F;
         getWindow().setAttributes(lp);

@@ -65,7 +65,7 @@ public class PayResultReportTask extends Thread {
             url = ServerConfig.payRetUrl;
         }
 
-        // Orders no longer in the paying cache are not reported.
+        // Orders that were not in the paying cache when the result came are not reported.
         if (!paying) {
             finishTask();
             return;
