@@ -19,7 +19,10 @@ public final class LanvorioRoutes {
     private static final AtomicInteger orders = new AtomicInteger(1000);
 
     public static void register() {
-        StubServer.route("/sp/init.e", req -> StubServer.Response.text("{\"result\":\"0\",\"appId\":" + q(req.param("appId")) + "}"));
+        StubServer.route("/sp/init.e", req -> {
+            System.out.println("pay server: init " + req.params);
+            return StubServer.Response.text("{\"result\":\"0\",\"appId\":" + q(req.param("appId")) + "}");
+        });
         StubServer.route("/sp/disanfangSDKJieKou.e", LanvorioRoutes::order);
     }
 

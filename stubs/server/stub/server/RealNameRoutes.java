@@ -15,8 +15,8 @@ import stub.server.ZtyRoutes.Account;
 
 public final class RealNameRoutes {
 
-    /** A minor's play time a day, and how long before its end the rest tip comes, in seconds. */
-    public static final long MINOR_DAY_SECONDS = 90 * 60;
+    /** A minor's play time a day (-Dstub.minorMinutes, default 90), and how long before its end the rest tip comes, in seconds. */
+    public static final long MINOR_DAY_SECONDS = Long.getLong("stub.minorMinutes", 90) * 60;
     public static final long TIP_SECONDS = 10 * 60;
     /** A minor's largest single pay, in yuan. */
     public static final int MINOR_MAX_PAY = 50;
@@ -70,8 +70,10 @@ public final class RealNameRoutes {
             if (a == null || a.idCard == null) {
                 return json("LoginOverTime", "2", "message", "您还未完成实名认证，请先完成实名认证", "IsMan", "2", "OnlineTime", "0");
             }
-            long played = a.playedSeconds + Long.parseLong(req.param("onlineTime"));
+            a.sessionSeconds = Long.parseLong(req.param("onlineTime"));
+            long played = a.playedSeconds + a.sessionSeconds;
             String time = String.valueOf(played);
+            System.out.println("zty server: " + a.usn + " played " + played + " s today" + (a.minor ? ", a minor" : ""));
             if (!a.minor) {
                 return json("LoginOverTime", "3", "message", "", "IsMan", "1", "OnlineTime", time);
             }

@@ -5,6 +5,7 @@
 package stub.server;
 
 import java.security.MessageDigest;
+import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -19,12 +20,17 @@ public final class ZtyRoutes {
         public String usn;
         public String psd;
         public int isAuto;
-        /** Real-name state (RealNameRoutes): the phone bound, the name and ID number given (null until then), a minor, time played today before this session. */
+        /**
+         * Real-name state (RealNameRoutes): the phone bound, the name and ID number given (null until then), a minor,
+         * time played that day before this session, and in this session as the client last reported it.
+         */
         public String phone = "";
         public String realName;
         public String idCard;
         public boolean minor;
         public long playedSeconds;
+        public long sessionSeconds;
+        public LocalDate day = LocalDate.now();
 
         public Account(int userId, String usn, String psd, int isAuto) {
             this.userId = userId;
@@ -61,6 +67,10 @@ public final class ZtyRoutes {
             if (!a.psd.equals(req.param("psd"))) {
                 return fail("104", "密码错误");
             }
+            // a new session: the last one adds to the day's time, a new day starts from none
+            a.playedSeconds = LocalDate.now().equals(a.day) ? a.playedSeconds + a.sessionSeconds : 0;
+            a.day = LocalDate.now();
+            a.sessionSeconds = 0;
             return user(a);
         });
         StubServer.route("/wks/role.do", req -> {

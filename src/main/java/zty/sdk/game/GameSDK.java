@@ -128,7 +128,9 @@ public class GameSDK {
 	public boolean isRealAuthorization;
 	public String authHeadMsg;
 	public boolean isChild;
+	/** Cleared when the server ends a minor's play for the day (OnlineTimeHttpCb): logins are refused with banMessage. */
 	public boolean canLogin = true;
+	public String banMessage;
 	public boolean isWarningShow;
 	public boolean is_show;
 	public boolean isFirstIn = true;
@@ -410,13 +412,14 @@ public class GameSDK {
 
 	/**
 	 * Sends a login (to login) or a register (to register), kept in mRequest while it runs. Result "000" is
-	 * success, anything else a failure with the server's message.
+	 * success, anything else a failure with the server's message. While canLogin is false, a login or register fails
+	 * at once with banMessage.
 	 */
 	private void sendUser(String url, String usn, String psd, Map<String, String> params, final LoginListener login,
 			final RegisterListener register, Activity progress) {
 		params.put("usn", usn);
 		params.put("psd", psd);
-		mRequest = new HttpRequest<UserInfo>(url, params, new UserInfoParser(), new HttpCallback<UserInfo>() {
+		HttpCallback<UserInfo> callback = new HttpCallback<UserInfo>() {
 			@Override
 			public void onSuccess(UserInfo userInfo) {
 				if (userInfo == null) {
@@ -441,7 +444,12 @@ public class GameSDK {
 					register.onFailure(errorCode, errorMessage);
 				}
 			}
-		}).send(progress);
+		};
+		if (!canLogin && !URL_UPGRADE.equals(url)) {
+			callback.onFailure(-1, banMessage);
+			return;
+		}
+		mRequest = new HttpRequest<UserInfo>(url, params, new UserInfoParser(), callback).send(progress);
 	}
 
 	/** The account is now the logged-in one and the last one on this device. */

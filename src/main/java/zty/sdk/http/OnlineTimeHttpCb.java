@@ -53,6 +53,7 @@ public class OnlineTimeHttpCb implements HttpCallback<OnlineTime> {
                         }).show();
                     }
                     sdk.canLogin = false;
+                    sdk.banMessage = object.getMessage();
                     break;
                 // "1" shows the rest tip once per SDK instance. isWarningShow is set before the
                 // dialog is shown, so later replies stay silent, and play is still allowed.

@@ -222,6 +222,15 @@ public class RealNameTest {
         assertEquals("[4800/1, 5100/2, 5400/3]", refreshed.toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GameSDK.ONLINE_TIME_PERIOD * 2));
         assertEquals(before + 3, polls());
+
+        // the ban holds: the saved account's login is refused with the server's message, and the game gets none
+        int logins = StubServer.requestsTo("/wks/login.do").size();
+        GameSDK.Login(listener);
+        Robolectric.buildActivity(LoginActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+        waitFor(() -> ShadowToast.showedToast("您今日的游戏时间已用完，请下线休息"));
+        assertEquals("[logout]", listener.events.toString());
+        assertEquals(logins, StubServer.requestsTo("/wks/login.do").size());
+        sdk.canLogin = true;
     }
 
     @Test

@@ -119,6 +119,8 @@ public class AppDriver {
         out.println("restart");
         OnlineApp.reset();
         MainActivity.apkVersionH5 = "";
+        // what the old process had pending on its main thread (its timers) ends with it
+        shadowOf(Looper.getMainLooper().getQueue()).reset();
         return start(out);
     }
 

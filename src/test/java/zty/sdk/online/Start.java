@@ -1,8 +1,13 @@
 package zty.sdk.online;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -56,6 +61,16 @@ public class Start {
                 case "allow":
                 case "deny":
                     app.answerPermissions(w[0].equals("allow"));
+                    break;
+                case "call":
+                    Caller.call(app.top(), System.out, w[1], w.length > 2 ? w[2] : "");
+                    app.waitMs(100);
+                    break;
+                case "install":
+                    PackageInfo installed = new PackageInfo();
+                    installed.packageName = w[1];
+                    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+                    System.out.println("installed " + w[1]);
                     break;
                 case "wait":
                     app.waitMs(Long.parseLong(w[1]));
