@@ -1,15 +1,18 @@
 package zty.sdk.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.server.BuoyRoutes;
+import zty.sdk.online.AppDriver;
 import zty.sdk.online.MainActivity;
 
 /** The personal centre in the running app, opened from its float entry on the game's screen. */
@@ -17,7 +20,7 @@ import zty.sdk.online.MainActivity;
 public class BuoyTest {
 
     @Test
-    public void centreShowsTheAccountBackReturnsWhereThePlayerCameFromAndSwitchReachesTheScript() {
+    public void centreShowsTheAccountBackReturnsWhereThePlayerCameFromAndSwitchReachesTheScriptAsAChangeButANewStartAsALogin() throws Exception {
         CentreDriver c = new CentreDriver();
         BuoyRoutes.Centre state = c.login();
         state.mzBalance = 30;
@@ -49,5 +52,12 @@ public class BuoyTest {
         c.waitFor(() -> "QStartFrag".equals(c.page()));
         c.app.tap("bt_quick");
         c.waitFor(() -> c.sent.toString().contains("refreshGame"));
+
+        // the process ends after the switch: the next start's login is the game's first login, not a change
+        AppDriver next = c.app.restart();
+        next.loggedIn();
+        String sent = EgretNativeAndroid.last().sent.toString();
+        assertTrue(sent, sent.contains("sdkLoginRes"));
+        assertFalse(sent, sent.contains("refreshGame"));
     }
 }

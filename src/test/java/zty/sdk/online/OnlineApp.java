@@ -88,6 +88,11 @@ final class OnlineApp {
         clear(zty.sdk.online.pay.instance.U8PayInstance.class, "instance");
         clear(com.u8.sdk.U8SDK.class, "instance");
         clear(zty.sdk.game.GameSDK.class, "instance");
+        clear(com.u8.sdk.WksSDK.class, "instance");
+        clear(zty.sdk.online.permissions.PermissionManager.class, "instance");
+        empty(zty.sdk.online.pay.PayCacheManager.class, "callbackQueue", "callbackByOrderId", "payingFees");
+        empty(zty.sdk.online.pay.FeeRequestQueue.class, "requestTasks");
+        empty(zty.sdk.online.report.PayResultRTManager.class, "pendingTasks");
         U8User.getInstance().init(null);
         U8Pay.getInstance().init(null);
         zty.sdk.online.pay.FeeRequestQueue.requesting = false;
@@ -154,5 +159,19 @@ final class OnlineApp {
         Field f = c.getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    /** Empties the process's queues and caches that a class keeps in statics. */
+    private static void empty(Class<?> c, String... fields) throws Exception {
+        for (String field : fields) {
+            Field f = c.getDeclaredField(field);
+            f.setAccessible(true);
+            Object value = f.get(null);
+            if (value instanceof java.util.Map) {
+                ((java.util.Map<?, ?>) value).clear();
+            } else {
+                ((java.util.Collection<?>) value).clear();
+            }
+        }
     }
 }
