@@ -77,6 +77,7 @@ public class AppDriver {
     /** The SDKs keep themselves in statics: a test class that starts the app in each test clears them first, as a new process would. */
     public static void newProcess() throws Exception {
         OnlineApp.reset();
+        MainActivity.apkVersionH5 = "";
     }
 
     /** Starts the server stand-in and the launcher activity, as a tap on the app's icon does. */
@@ -117,8 +118,7 @@ public class AppDriver {
     /** The app's process ends and the player starts the app again: its SDKs are made anew, the device keeps its files. */
     public AppDriver restart() throws Exception {
         out.println("restart");
-        OnlineApp.reset();
-        MainActivity.apkVersionH5 = "";
+        newProcess();
         // what the old process had pending on its main thread (its timers) ends with it
         shadowOf(Looper.getMainLooper().getQueue()).reset();
         return start(out);

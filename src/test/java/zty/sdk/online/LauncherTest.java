@@ -21,14 +21,12 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stub.server.StubServer;
-import zty.sdk.online.config.GameSdk;
 
 /** The launcher's jobs in MainActivity, started from the manifest and driven as the game's script and player do. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,10 +38,7 @@ public class LauncherTest {
     @Before
     @After
     public void newProcess() throws Exception {
-        Field sdk = GameSdk.class.getDeclaredField("instance");
-        sdk.setAccessible(true);
-        sdk.set(null, null);
-        MainActivity.apkVersionH5 = "";
+        AppDriver.newProcess();
     }
 
     private static File gameFile(String name) {
