@@ -16,6 +16,9 @@ public final class LanvorioRoutes {
     /** Which of the WeChat pay types that the client offers this merchant is set up for: "7" Heepay, "4" zwxpay H5. */
     public static volatile String wechatVia = "7";
 
+    /** When a test sets it, the order call answers this instead (an error status, a reply the client can't read). */
+    public static volatile StubServer.Response orderReply;
+
     private static final AtomicInteger orders = new AtomicInteger(1000);
 
     public static void register() {
@@ -28,6 +31,9 @@ public final class LanvorioRoutes {
 
     /** Body "1002": a field is missing; "1003": the money is no positive amount in fen; "1004": no pay type that is served. */
     private static StubServer.Response order(StubServer.Request req) throws Exception {
+        if (orderReply != null) {
+            return orderReply;
+        }
         for (String name : new String[] {"partnerId", "appId", "qn", "currency", "sign", "money", "payType"}) {
             if (req.param(name).isEmpty()) {
                 return StubServer.Response.text("1002");

@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.heepay.plugin.api.HeepayPlugin;
+import com.lanvorio.sdk.common.http.IThirdHttpListener;
+import com.lanvorio.sdk.common.http.ThirdHttpManager;
 import com.zwxpay.android.h5_library.WebViewActivity;
 import com.zwxpay.android.h5_library.manager.CheckOderManager;
 
@@ -28,7 +31,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 import stub.server.LanvorioRoutes;
 import stub.server.StubServer;
@@ -64,6 +70,7 @@ public class ThirdApiTest {
         HeepayPlugin.paid = false;
         CheckOderManager.paid = false;
         LanvorioRoutes.wechatVia = "7";
+        LanvorioRoutes.orderReply = null;
     }
 
     private static HashMap<String, String> order(String money) {
@@ -136,10 +143,35 @@ public class ThirdApiTest {
     }
 
     @Test
-    public void serverRefusalsReachTheCallback() throws Exception {
+    public void serverRefusalsAndUnreadableOrdersReachTheCallback() throws Exception {
         assertEquals("1003", wxPay(order("0")));
         LanvorioRoutes.wechatVia = "2";
         assertEquals("1004", wxPay(order("600")));
+        // an order without its Heepay fields
+        LanvorioRoutes.orderReply = StubServer.Response.text("{\"Android\":{\"payType\":\"7\"}}");
+        assertEquals("1025", wxPay(order("600")));
+    }
+
+    @Test
+    public void errorStatusesReachTheHttpListener() {
+        LanvorioRoutes.orderReply = new StubServer.Response(500, "text/plain", new byte[0]);
+        final List<String> answers = new ArrayList<>();
+        IThirdHttpListener listener = new IThirdHttpListener() {
+            @Override
+            public void onResponse(Object response) {
+                answers.add("response");
+            }
+
+            @Override
+            public void onError(Exception e) {
+                answers.add("error");
+            }
+        };
+        String url = "http://pay.sdkserver.example:8000/sp/disanfangSDKJieKou.e?money=600";
+        ThirdHttpManager.getAsync(url, listener);
+        ThirdHttpManager.postAsync(url, "money=600", null, listener);
+        ThirdHttpManager.downloadAsync(url, game.getCacheDir().getPath(), listener);
+        assertEquals(Arrays.asList("error", "error", "error"), answers);
     }
 
     @Test
@@ -196,11 +228,14 @@ public class ThirdApiTest {
     }
 
     @Test
-    public void initReportsTheAppToTheServer() throws Exception {
+    public void initReportsTheAppToTheServerAndKeepsTheStoredImei() throws Exception {
+        // this device has no SIM: the IMEI stored before stays
+        game.getSharedPreferences("SDK_INFO", Context.MODE_PRIVATE).edit().putString("imei", "860000000000001").commit();
         ThirdApi.getInstance().init(game, order("600"));
         for (int i = 0; i < 250 && StubServer.requestsTo("/sp/init.e").isEmpty(); i++) {
             Thread.sleep(20);
         }
         assertEquals("A1", StubServer.requestsTo("/sp/init.e").get(0).param("appId"));
+        assertEquals("860000000000001", game.getSharedPreferences("SDK_INFO", Context.MODE_PRIVATE).getString("imei", null));
     }
 }

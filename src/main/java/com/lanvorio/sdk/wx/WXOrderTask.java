@@ -104,6 +104,10 @@ final class WXOrderTask extends AsyncTask
 						manager.notifyPayFailed("1005");
 					}
 				}
+				else
+				{
+					manager.notifyPayFailed("1025");
+				}
 			}
 			else
 			{

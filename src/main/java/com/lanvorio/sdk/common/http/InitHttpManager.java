@@ -62,6 +62,8 @@ public class InitHttpManager {
 				System.err.println("异常码" + urlConn.getResponseCode());
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			urlConn.disconnect();
 		}
 
 		return result;

@@ -68,8 +68,12 @@ public class ThirdHttpManager {
 				while ((src = in.readLine()) != null) {
 					result.append(src);
 				}
+				in.close();
 				httpDataLoadListener.onResponse(result.toString());
+			} else {
+				httpDataLoadListener.onError(new Exception("response code " + response));
 			}
+			httpConnection.disconnect();
 
 		} catch (Exception e) {
 				e.printStackTrace();
@@ -102,11 +106,15 @@ public class ThirdHttpManager {
 					fileOutputStream.write(buffer, 0, len);
 				}
 				fileOutputStream.flush();
+				fileOutputStream.close();
+				inputStream.close();
 				if(thirdHttpManager.mHandler != null){
 					thirdHttpManager.mHandler.post(new DownloadResultRunnable(thirdHttpManager, listener, file));
 				} else {
 					listener.onResponse(file);
 				}
+			} else {
+				listener.onError(new Exception("response code " + httpConnection.getResponseCode()));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -145,13 +153,13 @@ public class ThirdHttpManager {
 				}
 			}
 			
+			conn.setConnectTimeout(connectTimeout);
+
 			if(!TextUtils.isEmpty(data)){
 				pw = new PrintWriter(conn.getOutputStream());
 				pw.print(data);
 				pw.flush();
 			}
-
-			conn.setConnectTimeout(connectTimeout);
 
 			int response = conn.getResponseCode();
 
@@ -165,8 +173,12 @@ public class ThirdHttpManager {
 				while ((src = in.readLine()) != null) {
 					result.append(src);
 				}
+				in.close();
 				listener.onResponse(result.toString());
+			} else {
+				listener.onError(new Exception("response code " + response));
 			}
+			conn.disconnect();
 
 		} catch (Exception e) {
 			e.printStackTrace();

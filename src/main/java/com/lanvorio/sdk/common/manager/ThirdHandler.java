@@ -25,8 +25,12 @@ final class ThirdHandler extends Handler {
         
             // 显示loading
             case 3:
-                // Each show makes a new dialog and drops the reference to the last one, so message
-                // 4 can dismiss only the newest.
+                // Each show makes a new dialog; one that still shows is dismissed first, as message 4
+                // can dismiss only the newest.
+                if (manager.loadingDialog != null
+                        && manager.loadingDialog.isShowing()) {
+                    manager.loadingDialog.dismiss();
+                }
                 manager.loadingDialog = new ThirdLoadingDialog.Builder(
                         manager.mContext).creator();
                 manager.loadingDialog.show();

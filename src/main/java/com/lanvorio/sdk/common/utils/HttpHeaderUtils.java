@@ -67,16 +67,16 @@ public class HttpHeaderUtils {
                 headers.put("mobileimei", imei_1);
             }
             // 一卡一号
-            else if (((!TextUtils.isEmpty(imei_1) && !TextUtils
-                    .isEmpty(imsi_1)) && TextUtils.isEmpty(imei_2))
-                    || TextUtils.isEmpty(imsi_2)) {
+            else if ((!TextUtils.isEmpty(imei_1) && !TextUtils
+                    .isEmpty(imsi_1)) && (TextUtils.isEmpty(imei_2)
+                    || TextUtils.isEmpty(imsi_2))) {
                 headers.put("mobileimsi", imsi_1);
                 headers.put("mobileimei", imei_1);
             }
             // 一卡一号 sim2
-            else if (((!TextUtils.isEmpty(imei_2) && !TextUtils
-                    .isEmpty(imsi_2)) && TextUtils.isEmpty(imei_1))
-                    || TextUtils.isEmpty(imsi_1)) {
+            else if ((!TextUtils.isEmpty(imei_2) && !TextUtils
+                    .isEmpty(imsi_2)) && (TextUtils.isEmpty(imei_1)
+                    || TextUtils.isEmpty(imsi_1))) {
                 headers.put("mobileimsi", imsi_2);
                 headers.put("mobileimei", imei_2);
             }

@@ -44,10 +44,10 @@ public class ThirdInit {
         if(!TextUtils.isEmpty(imei1)&&!TextUtils.isEmpty(imsi1)&&!TextUtils.isEmpty(imei2)&&!TextUtils.isEmpty(imsi2)){ // 既有卡1、卡2，那就默认先取卡1
             imei = imei1;
             SharedPerferUtil.getInstance().setImei(context,imei1);
-        }else if(!TextUtils.isEmpty(imei1)&&!TextUtils.isEmpty(imsi1)&&TextUtils.isEmpty(imei2)||TextUtils.isEmpty(imsi2)){ // 只有卡1
+        }else if(!TextUtils.isEmpty(imei1)&&!TextUtils.isEmpty(imsi1)&&(TextUtils.isEmpty(imei2)||TextUtils.isEmpty(imsi2))){ // 只有卡1
             imei = imei1;
             SharedPerferUtil.getInstance().setImei(context,imei1);
-        }else if(!TextUtils.isEmpty(imei2)&&!TextUtils.isEmpty(imsi2)&&TextUtils.isEmpty(imei1)||TextUtils.isEmpty(imsi1)){ // 只有卡2
+        }else if(!TextUtils.isEmpty(imei2)&&!TextUtils.isEmpty(imsi2)&&(TextUtils.isEmpty(imei1)||TextUtils.isEmpty(imsi1))){ // 只有卡2
             imei = imei2;
             SharedPerferUtil.getInstance().setImei(context,imei2);
         }else{ // 其余情况返回null
