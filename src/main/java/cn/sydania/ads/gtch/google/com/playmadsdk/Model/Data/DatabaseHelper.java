@@ -73,8 +73,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	/**
 	 * open db
 	 */
-	public void openDatabase() {
-		// Opens lazily and reuses the handle until closeDatabase clears it.
+	public synchronized void openDatabase() {
+		// Opens lazily and reuses the handle until closeDatabase clears it. The worker shares it and
+		// closes it after each task, so every use of it holds this helper's lock.
 		if (mDatabase == null) {
 			try {
 				mDatabase = getWritableDatabase();
@@ -111,19 +112,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	/**
 	 * 查询所有
 	 */
-	public Cursor query(String tableName) {
+	public synchronized Cursor query(String tableName) {
 		openDatabase();
 		Cursor c = mDatabase.query(tableName, null, null, null, null, null, null);
+		// Read the rows now, while the handle is open; the worker may close it before the caller reads.
+		c.getCount();
 		return c;
 	}
 
-	public Cursor rawQuery(String sql, String[] args) {
+	public synchronized Cursor rawQuery(String sql, String[] args) {
 		openDatabase();
 		Cursor c = mDatabase.rawQuery(sql, args);
+		c.getCount();
 		return c;
 	}
 
-	public void execSQL(String sql) {
+	public synchronized void execSQL(String sql) {
 		openDatabase();
 		mDatabase.execSQL(sql);
 	}
@@ -131,13 +135,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	/**
 	 * 根据Id删除数据
 	 */
-	public void delete(String tableName, int id) {
+	public synchronized void delete(String tableName, int id) {
 		openDatabase();
 
 		mDatabase.delete(tableName, "_id=?", new String[]{String.valueOf(id)});
 	}
 
-	public void delete(String tableName, String clause, String args) {
+	public synchronized void delete(String tableName, String clause, String args) {
 		openDatabase();
 
 		// The clause is one column name, to which "=?" is appended, binding args as its single
@@ -145,7 +149,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		mDatabase.delete(tableName, clause.concat("=?"), new String[]{args});
 	}
 
-	public void closeDatabase() {
+	public synchronized void closeDatabase() {
 		if (mDatabase != null) {
 			if (mDatabase.isOpen()) {
 				mDatabase.close();
@@ -163,45 +167,47 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		singleThreadPool.execute(new Runnable() {
 			@Override
 			public void run() {
-				openDatabase();
-				boolean enableTransaction = false;
-				try {
-					switch (methodName) {
-						case "insert":
-						case "update":
-						case "delete":
-							// A single statement is atomic by itself; only several are wrapped so
-							// they commit together or not at all.
-							if (sqlArgs.length == 1) {
-								mDatabase.execSQL(sqlArgs[0], bindArgs[0]);
-							}
-							else {
-								mDatabase.beginTransaction();
-								enableTransaction = true;
-
-								for (int i = 0; i < sqlArgs.length; i++) {
-									mDatabase.execSQL(sqlArgs[i], bindArgs[i]);
+				synchronized (DatabaseHelper.this) {
+					openDatabase();
+					boolean enableTransaction = false;
+					try {
+						switch (methodName) {
+							case "insert":
+							case "update":
+							case "delete":
+								// A single statement is atomic by itself; only several are wrapped so
+								// they commit together or not at all.
+								if (sqlArgs.length == 1) {
+									mDatabase.execSQL(sqlArgs[0], bindArgs[0]);
 								}
+								else {
+									mDatabase.beginTransaction();
+									enableTransaction = true;
 
-								mDatabase.setTransactionSuccessful();
-							}
-							break;
-						case "query":
-							break;
-						default:
-							break;
+									for (int i = 0; i < sqlArgs.length; i++) {
+										mDatabase.execSQL(sqlArgs[i], bindArgs[i]);
+									}
+
+									mDatabase.setTransactionSuccessful();
+								}
+								break;
+							case "query":
+								break;
+							default:
+								break;
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
+					} finally {
+						// endTransaction without setTransactionSuccessful rolls back, which covers a
+						// statement that threw midway.
+						if (enableTransaction) {
+							mDatabase.endTransaction();
+						}
+						// Closes after every task, under the helper's lock, so no caller is amid a use of
+						// the handle; a cursor that query gave out has its rows already.
+						closeDatabase();
 					}
-				} catch (Exception e) {
-					e.printStackTrace();
-				} finally {
-					// endTransaction without setTransactionSuccessful rolls back, which covers a
-					// statement that threw midway.
-					if (enableTransaction) {
-						mDatabase.endTransaction();
-					}
-					// Closes after every task, so handles held by other threads on the same helper
-					// become invalid.
-					closeDatabase();
 				}
 			}
 		});
