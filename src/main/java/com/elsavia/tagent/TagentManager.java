@@ -87,9 +87,10 @@ public class TagentManager implements TagentApi, TagentStorage.StorageCallback, 
         if (handler == null || !initialized)
             return;
 
-        // flush is always true, so every event triggers both a save and an upload and the delayed
-        // flush branch is never taken.
-        final boolean flush = true;
+        // Every event but the upload report triggers both a save and an upload, so the delayed
+        // flush branch is never taken; the report waits in the cache for the next event's upload,
+        // as its own upload would report again, without end.
+        final boolean flush = !"upload".equals(eventName);
 
         handler.post(new Runnable() {
             @Override
@@ -221,13 +222,14 @@ public class TagentManager implements TagentApi, TagentStorage.StorageCallback, 
                                     TagentParams.refresh();
                                     uploader.send(uploader.buildContent(list));
                                 } catch (Throwable ex) {
+                                    Log.e("TagentManager", "upload fail", ex);
                                 }
                             } else if (TagentConfig.debug) {
                                 Log.d("TagentManager", "upload list from file is empty");
                             }
 
                             // Cleared after send returns; exceptions from building or sending are
-                            // swallowed, so the flag is always reset here.
+                            // logged, so the flag is always reset here.
                             uploader.uploading = false;
                             return;
                         }
@@ -333,6 +335,7 @@ public class TagentManager implements TagentApi, TagentStorage.StorageCallback, 
 
         batchMap.put("ev_ct", "monitor");
         batchMap.put("ev_ac", "upSuc");
+        recordEvent("upload", batchMap);
     }
 
     @Override

@@ -208,9 +208,10 @@ public final class TagentStorage implements TagentUploader.UploadListener {
             fos = new FileOutputStream(saveFile);
             bos = new BufferedOutputStream(fos);
             bos.write(context);
+            bos.flush();
 
-            // Success is set after write but before close, so an error on flushing during close
-            // still returns true.
+            // Success is set once the bytes are flushed to the file, so an error on writing them
+            // returns false and the batch stays in the cache.
             saveRst = true;
 
         } catch (Exception ex) {
