@@ -62,6 +62,8 @@ public class BuoyBindFrag extends BaseFragment implements View.OnClickListener, 
     public IdentifyCode icode;
     private ImageView img_userimage;
     private String phone;
+    /** The number that the last code requested was sent to, the one its check binds. */
+    private String codePhone;
 
     @Nullable
     @Override
@@ -200,8 +202,7 @@ public class BuoyBindFrag extends BaseFragment implements View.OnClickListener, 
 
     /**
      * The origin is taken from comeFrom, which handleMessage sets. Origin 10 also resets the
-     * countdown and runs excuteOrder before opening BuoyFrag. Any other value not listed does
-     * nothing.
+     * countdown before opening BuoyFrag. Any other value not listed does nothing.
      */
     public void goback() {
         if (comeFrom == 7) {
@@ -217,9 +218,8 @@ public class BuoyBindFrag extends BaseFragment implements View.OnClickListener, 
             startFragment(buoyFrag);
         }
         if (comeFrom == 10) {
-            // For guests this navigates to the upgrade screen and then the next line immediately
-            // starts BuoyFrag as well.
-            sendOrderNext(Jump);
+            // Not Jump, so excuteOrder opens nothing and BuoyFrag is the one page opened.
+            sendOrderNext(0);
             BuoyFrag buoyFrag = new BuoyFrag();
             startFragment(buoyFrag);
         }
@@ -290,9 +290,9 @@ public class BuoyBindFrag extends BaseFragment implements View.OnClickListener, 
             @Override
             public void onIdentifyCodeSuccess(IdentifyCode obj) {
                 sdk.makeToast("绑定成功");
-                // Reports the bound phone to the SDK before navigating away with the countdown
-                // reset.
-                sdk.onBstatusChange("true", phone);
+                // Reports the bound phone (the one the code was sent to) to the SDK before
+                // navigating away with the countdown reset.
+                sdk.onBstatusChange("true", codePhone);
                 sendOrderNext(Jump);
             }
 
@@ -358,6 +358,7 @@ public class BuoyBindFrag extends BaseFragment implements View.OnClickListener, 
             return;
         }
         getcode.setBackgroundDrawable((activity.getResources().getDrawable(Helper.getResDraw(activity, "yuankuang_green"))));
+        final String sentTo = phone;
         sdk.getIdenticode(sdk.account.getUsn(), phone, sdk.account.getPsd(), action, new RequestCodeListener() {
 
             @Override
@@ -368,6 +369,7 @@ public class BuoyBindFrag extends BaseFragment implements View.OnClickListener, 
                 getcode.setClickable(false);
                 sdk.makeToast(activity.getResources().getString(Helper.getResStr(activity, "bind_verc_commit_succ_str")));
                 doneGetCode = true;
+                codePhone = sentTo;
                 // The IdentifyCode returned here is what submitCode fills in and sends back, so
                 // submitCode depends on a successful request first.
                 icode = code;
@@ -379,6 +381,13 @@ public class BuoyBindFrag extends BaseFragment implements View.OnClickListener, 
                 System.out.println("---------------" + Message);
             }
         }, activity);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A running countdown ends with the page: its next tick would need the page's resources.
+        handler.removeMessages(ORDER_CountTime);
     }
 
     /**

@@ -255,8 +255,8 @@ public class LoginUitlFrag extends BaseFragment implements LoginActivity.LKeyLis
 					SydaNia.getInstance().sendSignupEvent("register", 1);
 					if(sdk.sendJRTTFlag.equals("1")){
 						Util_G.debug("今日头条上报数据-初始化");
-						//根据渠道号截取3位
-						TeaAgent.init(TeaConfigBuilder.create(activity).setAppName(sdk.gameName).setChannel(sdk.packetId.substring(0, 3)).setAid(Integer.parseInt(sdk.aid)).createTeaConfig());
+						//根据渠道号截取5位，与登录时相同
+						TeaAgent.init(TeaConfigBuilder.create(activity).setAppName(sdk.gameName).setChannel(sdk.packetId.substring(0, 5)).setAid(Integer.parseInt(sdk.aid)).createTeaConfig());
 						EventUtils.setRegister("游戏账号", true);//注册
 						Util_G.debug("今日头条上报数据--注册成功");
 					}

@@ -1,6 +1,7 @@
 package zty.sdk.fragment;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -17,6 +18,7 @@ import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.KeyEvent;
@@ -151,7 +153,7 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
         web_news.getSettings().setSupportZoom(true);
         web_news.getSettings().setBuiltInZoomControls(true);
         web_news.getSettings().setCacheMode(web_news.getSettings().LOAD_NO_CACHE);
-        web_news.loadUrl("http://news.example/htmlsupport/androidH5/online.html");
+        web_news.loadUrl("https://news.example/htmlsupport/androidH5/online.html");
         web_news.setWebViewClient(new WebViewClient() {
             @Override public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.contains("usfun://")) {
@@ -167,7 +169,11 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
                 // 如果不是http://，https://开头的，则说明是其他协议
                 if (!url.startsWith("http:") && !url.startsWith("https:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // 没有应用能打开该协议，页面保持不变
+                    }
                     return true;
 
                 } else {
@@ -235,6 +241,7 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
                 // 光标移动至开头 获取图片路径
                 cursor.moveToFirst();
                 String pathhh = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                cursor.close();
                 Intent intent = new Intent(activity, ProcessActivity.class);
                 intent.putExtra("path", pathhh);
                 startActivityForResult(intent, GET_DATA);
@@ -553,10 +560,11 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // 将File对象转换为Uri并启动照相程序
+            // 将File对象转换为Uri并启动照相程序；Android 7 起相机只收 FileProvider 的 content Uri
             imageUri = Uri.fromFile(outputImage);
             Intent intentPhoto = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); // 照相
-            intentPhoto.putExtra(MediaStore.EXTRA_OUTPUT, imageUri); // 指定图片输出路径
+            intentPhoto.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", outputImage) : imageUri); // 指定图片输出路径
+            intentPhoto.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             startActivityForResult(intentPhoto, TAKE_PHOTO);
         }
 

@@ -112,7 +112,7 @@ public class PackectFrag extends BaseFragment implements View.OnClickListener,Lo
 		// 缩放至屏幕的大小
 		web_lb.getSettings().setUseWideViewPort(true);
 		
-		web_lb.loadUrl("http://game.example/sdkweb/gift/gift.html");
+		web_lb.loadUrl("https://game.example/sdkweb/gift/gift.html");
 		
 		web_lb.setWebChromeClient(new WebChromeClient() {
 			 //从这开始监听进度节点    

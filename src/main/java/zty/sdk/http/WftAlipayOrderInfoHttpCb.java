@@ -32,8 +32,8 @@ public class WftAlipayOrderInfoHttpCb implements HttpCallback<WftAlipayOrderInfo
 
 		Util_G.debug_i("LINILQTEST", "支付宝 支付请求信息："+result);
 		Map<String, String> retMap = XmlUtils.parse(result);
-		// equalsIgnoreCase throws if status is missing from the XML.
-		if (retMap.get("status").equalsIgnoreCase("0")) { // 访问服务器成功
+		// A reply without a status (or one that doesn't parse) is a failed order.
+		if ("0".equalsIgnoreCase(retMap.get("status"))) { // 访问服务器成功
 			Toast.makeText(mContext, "加载支付宝", Toast.LENGTH_LONG).show();
 
 			RequestMsg msg = new RequestMsg();

@@ -57,9 +57,9 @@ public class PermissionActivity extends Activity
         }
         else
         {
-            // If any denied permission can still show a rationale, this counts as a cancel and the
-            // activity closes without the settings dialog.
-            if (PermissionUtil.getInstance().shouldShowRequestPermissionRationale(this, permissions))
+            // An interrupted request (empty arrays), or any denied permission that can still show a
+            // rationale, counts as a cancel and the activity closes without the settings dialog.
+            if (grantResults.length == 0 || PermissionUtil.getInstance().shouldShowRequestPermissionRationale(this, permissions))
             {
                 if(mPermissionListener!=null)
                 {
@@ -69,8 +69,7 @@ public class PermissionActivity extends Activity
             }
             else
             {
-                // A cancelled request can deliver empty arrays; in that case the activity stays
-                // open and no callback fires.
+                // Arrays of different lengths leave the activity open and fire no callback.
                 if (permissions.length != grantResults.length)
                 {
                     return;

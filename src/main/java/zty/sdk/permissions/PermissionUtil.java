@@ -118,7 +118,7 @@ public class PermissionUtil
     }
 
     /**
-     * An empty result array counts as all granted.
+     * An empty result array (an interrupted request) counts as not granted.
      */
     protected boolean hasAllPermissionsGranted(@NonNull int[] grantResults)
     {
@@ -130,7 +130,7 @@ public class PermissionUtil
                 return flag;
             }
         }
-        flag = true;
+        flag = grantResults.length > 0;
         return flag;
     }
 

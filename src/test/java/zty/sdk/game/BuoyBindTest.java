@@ -14,11 +14,18 @@ import zty.sdk.db.NativeAccountDao;
 public class BuoyBindTest {
 
     @Test
-    public void phoneBindTakesOnlyTheRightCode() {
+    public void backDuringTheCountdownThenThePhoneBindTakesOnlyTheRightCode() {
         CentreDriver c = new CentreDriver();
         c.login();
         c.open();
         ZtyRoutes.Account account = ZtyRoutes.accounts.get(GameSDK.getOkInstance().account.getUsn());
+        c.app.tap("lin_upgrade");
+        c.app.type("et_input_phone", "13800138000");
+        c.app.tap("get_buoy_getcode");
+        c.app.waitMs(500);
+        c.app.back();
+        c.app.waitMs(1500);
+        assertEquals("BuoyFrag", c.page());
         c.app.tap("lin_upgrade");
         c.app.type("et_input_phone", "13800138000");
         c.app.tap("get_buoy_getcode");

@@ -3,13 +3,17 @@ package zty.sdk.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stub.server.BuoyRoutes;
 import zty.sdk.online.AppDriver;
@@ -18,6 +22,11 @@ import zty.sdk.online.MainActivity;
 /** The personal centre in the running app, opened from its float entry on the game's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BuoyTest {
+
+    @Before
+    public void newProcess() throws Exception {
+        AppDriver.newProcess();
+    }
 
     @Test
     public void centreShowsTheAccountBackReturnsWhereThePlayerCameFromAndSwitchReachesTheScriptAsAChangeButANewStartAsALogin() throws Exception {
@@ -59,5 +68,27 @@ public class BuoyTest {
         String sent = EgretNativeAndroid.last().sent.toString();
         assertTrue(sent, sent.contains("sdkLoginRes"));
         assertFalse(sent, sent.contains("refreshGame"));
+    }
+
+    /**
+     * The gift and news pages, whose script reaches the account through the bridge, come over https; the news page's
+     * link to an app that the device doesn't have leaves the player on the page.
+     */
+    @Test
+    public void giftAndNewsPagesComeOverHttpsAndALinkToAMissingAppKeepsTheNewsPage() {
+        CentreDriver c = new CentreDriver();
+        c.login();
+        c.open();
+        c.app.tap("lin_lb");
+        String gift = shadowOf((WebView) c.view("web_lb")).getLastLoadedUrl();
+        c.app.tap("txt_xx");
+        WebView news = (WebView) c.view("web_news");
+        assertEquals("https: https:", gift.substring(0, 6) + " " + shadowOf(news).getLastLoadedUrl().substring(0, 6));
+
+        // the device answers a start that no app takes with ActivityNotFoundException
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(news).getWebViewClient().shouldOverrideUrlLoading(news, "weixin://dl/chat"));
+        c.app.waitMs(100);
+        assertEquals("NewsCenterFrag", c.page());
     }
 }

@@ -74,6 +74,13 @@ public class PermissionUtilTest {
         assertEquals("[granted, canceled 200]", heard.toString());
         assertTrue(app.top() instanceof MainActivity);
 
+        // the request is interrupted: Android hands back empty arrays, which grant nothing
+        gameAsks(false);
+        app.top().onRequestPermissionsResult(200, new String[0], new int[0]);
+        app.waitMs(100);
+        assertEquals("[granted, canceled 200, canceled 200]", heard.toString());
+        assertTrue(app.top() instanceof MainActivity);
+
         heard.clear();
         gameAsks(false);
         app.answerPermissions(false);
