@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Egret Native Android engine. No rendering: it keeps its config and the external
  * interfaces that the app registers, calls them when the game's script does (callFromScript), and
- * prints and keeps each call the app makes to the script (callExternalInterface). Its root view is a
- * plain FrameLayout.
+ * prints and keeps each call the app makes to the script (callExternalInterface), and keeps whether the
+ * app has paused it (pause, resume). Its root view is a plain FrameLayout.
  */
 package org.egret.egretnativeandroid;
 
@@ -33,6 +33,8 @@ public class EgretNativeAndroid {
     public final Config config = new Config();
     /** Each call to the script as "NAME: VALUE", oldest first. */
     public final List<String> sent = new CopyOnWriteArrayList<>();
+    /** True between the app's pause and its resume. */
+    public volatile boolean paused;
     private final Map<String, INativePlayer.INativeInterface> interfaces = new HashMap<>();
     private final FrameLayout root;
 
@@ -77,7 +79,14 @@ public class EgretNativeAndroid {
         return root;
     }
 
+    public void pause() {
+        System.out.println("engine pauses");
+        paused = true;
+    }
+
     public void resume() {
+        System.out.println("engine resumes");
+        paused = false;
     }
 
     public void exitGame() {

@@ -262,7 +262,8 @@ public class MainActivity extends Activity {
                         ceilSize = filesize / 1024;
                         txt = "" + ceilSize + "K";
                     }
-                    if(ceilSize == 0) {
+                    // Only a patch pack falls back to the full pack; the full pack itself is offered as it is.
+                    if(ceilSize == 0 && !localUrl.equals(ver)) {
                         curVersionStr = localUrl;
                         checkZipSize(curVersionStr);
                     } else {
@@ -287,8 +288,8 @@ public class MainActivity extends Activity {
         }
     }
     /**
-     * 比较版本号：主版本号前者大返回-1，次版本号前者大返回0，修订号前者大返回1，否则返回2；
-     * 前者为空或两者相同时返回0
+     * 比较版本号：主版本号前者大返回-1，主版本号相同而次版本号前者大返回0，主次版本号相同而修订号前者大返回1，
+     * 否则返回2；缺少的段按0算；前者为空或两者相同时返回0
      *
      * @param version1
      * @param version2
@@ -302,13 +303,18 @@ public class MainActivity extends Activity {
         if (version1.equals(version2)) {
             return 0;
         }
-        String[] version1Array = version1.split("[._]");
-        String[] version2Array = version2.split("[._]");
+        // ".0.0" gives a version of fewer than three parts its missing ones
+        String[] version1Array = (version1 + ".0.0").split("[._]");
+        String[] version2Array = (version2 + ".0.0").split("[._]");
         int index = 0;
         if ((Integer.parseInt(version1Array[index]) - Integer.parseInt(version2Array[index])) > 0){
             return -1;
+        } else if ((Integer.parseInt(version1Array[index]) - Integer.parseInt(version2Array[index])) < 0) {
+            return 2;
         } else if (( Integer.parseInt(version1Array[index + 1]) - Integer.parseInt(version2Array[index + 1])) > 0) {
             return 0;
+        } else if (( Integer.parseInt(version1Array[index + 1]) - Integer.parseInt(version2Array[index + 1])) < 0) {
+            return 2;
         } else if (( Integer.parseInt(version1Array[index + 2]) - Integer.parseInt(version2Array[index + 2])) > 0) {
             return 1;
         } else {
@@ -331,7 +337,7 @@ public class MainActivity extends Activity {
                     conn = (HttpURLConnection) url.openConnection();
                     if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         inStream = conn.getInputStream();
-                        out = new FileOutputStream(temp, true);
+                        out = new FileOutputStream(temp, false);
                         totalLen = conn.getContentLength();
                         // 创建数据缓冲区
                         byte buf[] = new byte[1024 * 4];
@@ -346,6 +352,8 @@ public class MainActivity extends Activity {
                             msg.what = 0;
                             handler.sendMessage(msg);
                         }
+                    } else {
+                        throw new IOException("update download answered " + conn.getResponseCode());
                     }
                 } catch (Exception e) {
                     isOK = false;
@@ -441,6 +449,8 @@ public class MainActivity extends Activity {
     protected void onResume() {
         GameSDK.onResume();
         super.onResume();
+        // isForeground is true while the app is in the background (set in onPause)
+        boolean fromBackground = isForeground;
         if (isForeground) {
             if (nativeAndroid != null) {
                 isForeground = false;
@@ -449,7 +459,7 @@ public class MainActivity extends Activity {
                 nativeAndroid.callExternalInterface("showopenTime", "");
             }
         }
-        if (isForeground) {
+        if (fromBackground) {
             nativeAndroid.resume();
         }
     }
@@ -461,6 +471,7 @@ public class MainActivity extends Activity {
         if (!isForeground) {
             if (nativeAndroid != null) {
                 nativeAndroid.callExternalInterface("pauseSound", "");
+                nativeAndroid.pause();
                 isForeground = true;
                 Log.i("ACTIVITY", "程序从前台退出");
             }
@@ -796,6 +807,7 @@ public class MainActivity extends Activity {
         String filesPath = preloadPath + File.separator + fileName;
         FileInputStream fis = null;
         ZipInputStream zis = null;
+        FileOutputStream fos = null;
         try {
             fis = new FileInputStream(zipFile.getAbsolutePath());
             zis = new ZipInputStream(new BufferedInputStream(fis));
@@ -804,7 +816,6 @@ public class MainActivity extends Activity {
 
             while((entry = zis.getNextEntry()) != null) {
                 try {
-                    FileOutputStream fos = null;
                     BufferedOutputStream bos = null;
                     int count = 0;
                     byte data[] = new byte[1024 * 4];
@@ -849,7 +860,16 @@ public class MainActivity extends Activity {
             zis.close();
         } catch(Exception e) {
             e.printStackTrace();
+            updateUpdateTxt("0|解压更新包出错");
             return;
+        } finally {
+            // on an error too: the entry being written and the zip
+            try {
+                if(fos != null) fos.close();
+                if(zis != null) zis.close();
+            } catch(IOException e) {
+                e.printStackTrace();
+            }
         }
         zipFile.delete();
 

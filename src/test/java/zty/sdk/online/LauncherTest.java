@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stub.server.StubServer;
+import stub.server.UpdateRoutes;
 
 /** The launcher's jobs in MainActivity, started from the manifest and driven as the game's script and player do. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +40,12 @@ public class LauncherTest {
     @After
     public void newProcess() throws Exception {
         AppDriver.newProcess();
+    }
+
+    @After
+    public void updateHostServesAgain() {
+        UpdateRoutes.missing = false;
+        UpdateRoutes.breakOff = false;
     }
 
     private static File gameFile(String name) {
@@ -62,6 +69,8 @@ public class LauncherTest {
     public void unpacksTheBundledGameOncePerVersion() {
         AppDriver.start(System.out);
         assertTrue(gameFile("index.html").exists());
+        // the pack has no entry of its own for this file's folder
+        assertTrue(gameFile("resource/default.res.json").exists());
         assertEquals("done", RuntimeEnvironment.getApplication().getSharedPreferences("VersionData", 0)
                 .getString("isHadUnzip2.1.27", ""));
 
@@ -113,6 +122,43 @@ public class LauncherTest {
         assertEquals(asks, sent.size());
         app.answerPermissions(true);
         waitFor(app, () -> sent.subList(asks, sent.size()).contains("updateChange: 2|游戏更新完成，请重新启动游戏"));
+    }
+
+    @Test
+    public void aMissingPackIsProbedOnceAndReportedAndARetryAfterABreakStartsAfresh() throws Exception {
+        AppDriver app = AppDriver.start(System.out);
+        app.answerPermissions(true);
+        app.loggedIn();
+        List<String> sent = EgretNativeAndroid.last().sent;
+        int full = StubServer.requestsTo("/update_channel/game.zip").size();
+
+        UpdateRoutes.missing = true;
+        app.js("checkupdateAD", "{\"version\":\"2.1.28\",\"ciosversion\":\"2.1.27\"}");
+        waitFor(app, () -> lastSent().startsWith("showUpdateDialog"));
+        app.waitMs(300);
+        // the patch pack is missing: the full pack is probed instead, once
+        assertEquals(full + 1, StubServer.requestsTo("/update_channel/game.zip").size());
+        int asked = sent.size();
+        app.js("updateGame", "");
+        waitFor(app, () -> sent.subList(asked, sent.size()).stream().anyMatch(t -> t.startsWith("updateChange: 3|")
+                || t.startsWith("updateChange: 0|解压")));
+        assertTrue(sent.contains("updateChange: 3|更新出错，请检查网络是否连接"));
+        assertFalse(sent.stream().anyMatch(t -> t.startsWith("updateProess: 解压中")));
+
+        // the host has the pack again, but the download breaks off; the player tries again
+        UpdateRoutes.missing = false;
+        UpdateRoutes.breakOff = true;
+        int before = sent.size();
+        app.js("updateGame", "");
+        waitFor(app, () -> sent.subList(before, sent.size()).stream().anyMatch(t -> t.startsWith("updateChange: 3|")
+                || t.startsWith("updateChange: 0|解压")));
+        int retry = sent.size();
+        app.js("updateGame", "");
+        waitFor(app, () -> sent.subList(retry, sent.size()).stream().anyMatch(t -> t.startsWith("updateChange: 2|")
+                || t.startsWith("updateChange: 0|解压")));
+        assertTrue(sent.subList(retry, sent.size()).contains("updateChange: 2|游戏更新完成，请重新启动游戏"));
+        String index = new String(Files.readAllBytes(gameFile("index.html").toPath()), StandardCharsets.UTF_8);
+        assertTrue(index.contains("<title>game</title>"));
     }
 
     @Test
@@ -169,12 +215,14 @@ public class LauncherTest {
 
         app.home();
         assertEquals("pauseSound: ", lastSent());
+        assertTrue(EgretNativeAndroid.last().paused);
         waitFor(app, () -> StubServer.requestsTo("/onlinetimereport.action").size() > reports);
         int paused = StubServer.requestsTo("/onlinetimereport.action").size();
         app.reopen();
         List<String> sent = EgretNativeAndroid.last().sent;
         assertEquals("rusumeSound: ", sent.get(sent.size() - 2));
         assertEquals("showopenTime: ", lastSent());
+        assertFalse(EgretNativeAndroid.last().paused);
         app.waitMs(1100);
         app.home();
         waitFor(app, () -> StubServer.requestsTo("/onlinetimereport.action").size() > paused);
