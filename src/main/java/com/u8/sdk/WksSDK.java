@@ -257,12 +257,11 @@ public class WksSDK {
 		catch (Exception e){
 			e.printStackTrace();
 		}
-		// productId must be a decimal int string or parseInt throws NumberFormatException here,
-		// after the JSON has been built but before startPay runs.
-		GameSDK.startPay(this.activity, payJson, getPayListener(Integer.parseInt(productIndex),orderId));
+		// The product id is passed back in the pay result as it came: any string, a number or not.
+		GameSDK.startPay(this.activity, payJson, getPayListener(productIndex,orderId));
 	}
 	
-	private GameSDKPayResultListener getPayListener(final int productIndex,final String orderId){
+	private GameSDKPayResultListener getPayListener(final String productIndex,final String orderId){
 		
 		return new GameSDKPayResultListener() {
 
@@ -314,11 +313,11 @@ public class WksSDK {
 		
 	}
 	
-	private void notifyPayResult(int productIndex,String orderId,String retCode,String resultMsg){
+	private void notifyPayResult(String productIndex,String orderId,String retCode,String resultMsg){
 		Log.d("U8SDK", "WksSDK notifyPayResult()  orderId: " + orderId + "  retCode: " + retCode + "  resultMsg: " + resultMsg);
 		PayResult payResult = new PayResult();
 		payResult.setOrderID(orderId);
-		payResult.setProductID(productIndex+"");
+		payResult.setProductID(productIndex);
 		payResult.setRetMsg(resultMsg);
 		payResult.setRetCode(retCode);
 		

@@ -10,6 +10,8 @@ import com.aldalin.dlpaysdk.activity.DLPayManager;
 import com.heepay.plugin.api.HeepayPlugin;
 import com.ipaynow.plugin.api.IpaynowPlugin;
 import com.switfpass.pay.activity.PayPlugin;
+import com.u8.sdk.PayParams;
+import com.u8.sdk.plugin.U8Pay;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,6 +102,23 @@ public class ZtyPayTest {
         // the Gism switch is on (ZTY_ALHC): the paid amount is reported
         until(() -> ZtyPayRoutes.costs.size() == 1);
         assertEquals("6 " + order.param("cpOderId"), ZtyPayRoutes.costs.get(0).get("amount") + " " + ZtyPayRoutes.costs.get(0).get("cpOderId"));
+    }
+
+    @Test
+    public void aU8PayOfANamedProductStartsAndItsResultReachesTheLauncher() throws Exception {
+        loggedIn(false);
+        PayParams params = new PayParams();
+        params.setProductId("gems60");
+        params.setProductName("60 gems");
+        params.setPrice(600);
+        params.setOrderID("o1");
+        U8Pay.getInstance().pay(params);
+        until(() -> app.top() instanceof PayActivity && ((PayActivity) app.top()).findViewById(R.id.Lin_Wac) != null);
+        app.tap("Lin_Wac");
+        until(() -> app.payResults.size() == 1);
+        List<StubServer.Request> orders = StubServer.requestsTo("/wks/pay/wxpay_now.do");
+        assertEquals("o1", orders.get(orders.size() - 1).param("cpOderId"));
+        assertEquals(1002, new JSONObject(app.payResults.get(0)).getInt("payResult"));
     }
 
     @Test

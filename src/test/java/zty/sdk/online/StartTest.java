@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ImageView;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,12 @@ import zty.sdk.online.permissions.PermissionActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    /** Each test is a new start of the app's process. */
+    @Before
+    public void newProcess() throws Exception {
+        AppDriver.newProcess();
+    }
 
     @Test
     public void startsFromTheManifestAndInitialisesOnceThePermissionsAreAllowed() {
@@ -36,5 +43,16 @@ public class StartTest {
         assertNotNull(splash.getDrawable());
         app.js("sendToNative", "hello");
         assertTrue(EgretNativeAndroid.last().sent.contains("sendToJS: Get message: hello"));
+    }
+
+    @Test
+    public void anInterruptedPermissionRequestGrantsNothing() {
+        AppDriver app = AppDriver.start(System.out);
+        // the system cuts the request short: empty permissions and results
+        app.top().onRequestPermissionsResult(200, new String[0], new int[0]);
+        app.waitMs(100);
+
+        assertTrue(app.top() instanceof MainActivity);
+        assertNull(GameSdk.getInstance());
     }
 }

@@ -60,9 +60,8 @@ public class FeeRequestHandler extends Handler {
                 sb4.append(className);
                 sb4.append(" 不存在");
                 Logger2.log("", sb4.toString());
-                // This returns, not continues, so the remaining fees of this order are skipped
-                // when a channel class is missing.
-                return;
+                // Only this fee is skipped; the order's remaining fees are still dispatched.
+                continue;
             }
             if (!createPaymentFromClass.inited) {
                 StringBuilder sb5 = new StringBuilder();

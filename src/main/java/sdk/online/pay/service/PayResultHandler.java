@@ -90,9 +90,11 @@ public class PayResultHandler extends Handler {
 
     private void handleTimeout(PayEvent payEvent) {
         Logger2.log("", "PayResultHandler 超时处理");
-        // Assumes the paying fee is still cached. If it is missing, the call on the next line
-        // throws.
         FeeInfo payingFee = PayCacheManager.getPayingFee(payEvent.orderId);
+        // A fee no longer cached had its result reported and was released: nothing to time out.
+        if (payingFee == null) {
+            return;
+        }
         // The overtime flag is set before the finished check, so a late real result for this order
         // is not reported a second time.
         payingFee.setOverTimed(true);
@@ -244,9 +246,8 @@ public class PayResultHandler extends Handler {
             logBuilder.append("移除orderId超时消息：");
             logBuilder.append(orderId);
             Logger2.log("", logBuilder.toString());
-            // Unlike the fail path, this removes every pending timeout message, including those
-            // for other orders.
-            removeMessages(2);
+            // As on the fail path, only this event's timeout message is removed, not other orders'.
+            removeMessages(2, payEvent);
             orderInfo = PayCacheManager.getCallback(orderId);
             if (orderInfo != null && orderInfo.getOrderJson() != null) {
                 cpOrderId = orderInfo.getOrderJson().optString("cpOrderId");
@@ -288,9 +289,8 @@ public class PayResultHandler extends Handler {
             case 2:
                 PayEvent timeoutEvent = (PayEvent) message.obj;
                 handleTimeout(timeoutEvent);
-                // After a timeout the fee is removed from the cache, so the real result later gets
-                // a null fee and is reported as if no timeout had happened.
-                releaseInstance(timeoutEvent);
+                // The fee stays cached, marked overtimed, so the real result that comes later is
+                // not reported again; that result releases it.
                 return;
             default:
                 return;

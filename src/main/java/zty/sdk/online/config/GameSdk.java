@@ -355,12 +355,19 @@ public class GameSdk{
 			public void onServiceDisconnected(ComponentName name) {
 				
 				payServiceBinder = null;
+				// the old binding is released before onResume binds anew
+				if (serviceBound) {
+					activity.unbindService(this);
+					serviceBound = false;
+				}
 				serviceConnection = null;
 			}
 			
 		};
 		
 		activity.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+		// bound from here on, connected or not, until it is unbound
+		serviceBound = true;
 		
 	}
 	
@@ -710,8 +717,8 @@ public class GameSdk{
 		if ((instance != null) && (instance.receiverRegistered == true)) {
 			instance.unregisterCommunicateReceiver();
 			
-			if ((instance.payServiceBinder != null) && (instance.serviceBound)) {
-				Logger2.debug("GameSDK", "onDestroy()发现serviceBinder!=null，解除绑定");
+			if (instance.serviceBound) {
+				Logger2.debug("GameSDK", "onDestroy()发现serviceBound，解除绑定");
 				instance.activity.unbindService(instance.serviceConnection);
 				instance.serviceBound = false;
 			}

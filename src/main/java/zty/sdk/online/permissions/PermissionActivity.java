@@ -39,9 +39,15 @@ public class PermissionActivity extends Activity {
         // sets its own field before this point.
         listener = PermissionManager.getInstance().getListener();
 
-        // An empty grantResults counts as all granted, so an interrupted request reports
-        // onGranted.
-        if (PermissionManager.getInstance().isAllGranted(grantResults)) {
+        // An interrupted request gives empty arrays: it is a cancel, not a grant.
+        if (grantResults.length == 0) {
+            if (null != listener) {
+                listener.onCancel();
+            }
+
+            finish();
+
+        } else if (PermissionManager.getInstance().isAllGranted(grantResults)) {
             //处理全部通过
             if (null != listener) {
                 listener.onGranted();

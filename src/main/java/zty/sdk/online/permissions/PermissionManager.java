@@ -91,8 +91,10 @@ public class PermissionManager {
 	private String[] getRequestedPermissionsFiltered(Context context) {
 		String[] requestedPermission = getRequestedPermissions(context);
 		String[] perms = PermissionWhitelist.PERMISSIONS;
-		// A null from getRequestedPermissions throws here; the filter assumes the manifest
-		// declares at least one permission.
+		// A manifest that declares no permissions gives null: nothing to request.
+		if (requestedPermission == null) {
+			return new String[0];
+		}
 		int length = requestedPermission.length;
 		if (length > 0) {
 			List<String> deniedPermissions = new ArrayList<>(Arrays.asList(requestedPermission));

@@ -61,12 +61,16 @@ public class SimInfo {
 			Cursor c1 = md.query(uri, new String[]{"_id"}, "sim_id = ?", new String[]{"0"}, null);
 			if (c1 != null && c1.moveToFirst()) {
 				simId_1 = c1.getInt(c1.getColumnIndexOrThrow("_id"));
+			}
+			if (c1 != null) {
 				c1.close();
 			}
 			int simId_2 = -1;
 			Cursor c2 = md.query(uri, new String[]{"_id"}, "sim_id = ?", new String[]{"1"}, null);
 			if (c2 != null && c2.moveToFirst()) {
 				simId_2 = c2.getInt(c2.getColumnIndexOrThrow("_id"));
+			}
+			if (c2 != null) {
 				c2.close();
 			}
 			String imsi_sim1 = null;

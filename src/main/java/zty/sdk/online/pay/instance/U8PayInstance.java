@@ -83,9 +83,14 @@ public class U8PayInstance extends PaymentChannel {
 				String orderId = paramPayResult.getOrderID();
 				String externalOrderId;
 				String resultMsg;
-				// The product id must be numeric, or parseInt throws before any result is
-				// delivered.
-				int productIndex = Integer.parseInt(paramPayResult.getProductID());
+				// This SDK's own orders carry their numeric productIndex; another U8 pay may name its
+				// product with any string.
+				int productIndex = 0;
+				try {
+					productIndex = Integer.parseInt(paramPayResult.getProductID());
+				} catch (NumberFormatException e) {
+					// no number: 0, as an absent productIndex is in u8Pay
+				}
 				Logger2.log("", "U8PayInstance onPayResult() code: "+paramPayResult.getRetCode()+"  msg:"+paramPayResult.getRetMsg()+"  orderId:"+orderId+"  productIndex:"+productIndex);
 				FeeInfo feeInfo = PayCacheManager.getPayingFee(orderId);
 				isPaying = false;
