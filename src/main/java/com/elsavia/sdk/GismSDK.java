@@ -15,7 +15,7 @@ public final class GismSDK {
 
     public static void init(GismConfig config) {
         GismManager.startAgent();
-        GismManager.getInstance().init2(config);
+        GismManager.getInstance().init(config);
         started = true;
     }
 
@@ -25,7 +25,7 @@ public final class GismSDK {
      */
     public static void onEvent(IGismEvent event) {
         if (started) {
-            GismManager.getInstance().onEvent2(System.currentTimeMillis(), event);
+            GismManager.getInstance().onEvent(System.currentTimeMillis(), event);
         }
     }
 }

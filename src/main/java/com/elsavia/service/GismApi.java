@@ -8,9 +8,9 @@ import com.elsavia.sdk.event.IGismEvent;
  */
 public interface GismApi {
 
-    void init2(GismConfig config);
+    void init(GismConfig config);
 
-    void onEvent2(long timeStamp, IGismEvent event);
+    void onEvent(long timeStamp, IGismEvent event);
 
     void onExitApp();
 

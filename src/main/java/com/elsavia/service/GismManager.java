@@ -26,7 +26,7 @@ public class GismManager implements GismApi, LifecycleListener {
 	 */
 	private static volatile GismManager instance;
 	/**
-	 * Set only at the end of init2, so a failed check leaves the manager uninitialised and
+	 * Set only at the end of init, so a failed check leaves the manager uninitialised and
 	 * retryable.
 	 */
 	private static volatile boolean initialized = false;
@@ -55,7 +55,7 @@ public class GismManager implements GismApi, LifecycleListener {
 	private Context appContext;
 
 	@Override
-	public final synchronized void init2(GismConfig config) {
+	public final synchronized void init(GismConfig config) {
 		if (initialized) {
 			GismLogger.log("init sdk fail: already init");
 			return;
@@ -92,7 +92,7 @@ public class GismManager implements GismApi, LifecycleListener {
 	}
 
 	@Override
-	public final void onEvent2(long timeStamp, IGismEvent event) {
+	public final void onEvent(long timeStamp, IGismEvent event) {
 		// Throws rather than logging, unlike the null or invalid event cases, which are just
 		// dropped.
 		if (!initialized) {
@@ -163,15 +163,15 @@ public class GismManager implements GismApi, LifecycleListener {
 		GismLogger.log("App launch: isTodayFirst = " + isTodayFirst + " , launchTimeStamp = " + timeStamp);
 		// Only the first launch of the day sends an open event, typed "active" or "openpage".
 		if (isTodayFirst) {
-			onEvent2(timeStamp, GismEventBuilder.onOpenGismEvent().openType(isActive ? "active" : "openpage").build());
+			onEvent(timeStamp, GismEventBuilder.onOpenGismEvent().openType(isActive ? "active" : "openpage").build());
 		}
 	}
 
 	@Override
 	public final void onPageRecord(long usedTime, long launchTimeStamp, String detailInfo) {
 		GismLogger.log("onPageRecord: usedTime = " + usedTime + " , launchTimeStamp = " + launchTimeStamp + " , detailInfo = " + detailInfo);
-		// Throws through onEvent2 if this is called before init.
-		onEvent2(launchTimeStamp, GismEventBuilder.onUseGismEvent().usedTime(usedTime).usedDetail(detailInfo).build());
+		// Throws through onEvent if this is called before init.
+		onEvent(launchTimeStamp, GismEventBuilder.onUseGismEvent().usedTime(usedTime).usedDetail(detailInfo).build());
 	}
 
 }
