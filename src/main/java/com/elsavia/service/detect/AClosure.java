@@ -12,7 +12,7 @@ public final class AClosure implements Runnable {
 
     @Override
     public final void run() {
-        ActivityTracker.access$1600(tracker);
+        ActivityTracker.startCollectWithoutCheck(tracker);
     }
 
 }

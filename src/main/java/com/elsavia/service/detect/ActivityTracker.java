@@ -50,7 +50,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
      * Package-level bridge so AClosure can start collection with check=false, which skips the
      * READ_PHONE_STATE permission test.
      */
-    static void access$1600(ActivityTracker tracker) {
+    static void startCollectWithoutCheck(ActivityTracker tracker) {
         tracker.startCollect(false);
     }
 
