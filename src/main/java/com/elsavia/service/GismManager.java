@@ -6,7 +6,7 @@ import com.elsavia.sdk.GismConfig;
 import com.elsavia.sdk.GismEventBuilder;
 import com.elsavia.sdk.event.IGismEvent;
 import com.elsavia.service.detect.ActivityTracker;
-import com.elsavia.service.detect.AClosure;
+import com.elsavia.service.detect.StartCollectTask;
 import com.elsavia.service.detect.LifecycleListener;
 import com.elsavia.service.security.SecurityProvider;
 import com.elsavia.stat.StatRecorder;
@@ -145,7 +145,7 @@ public class GismManager implements GismApi, LifecycleListener {
 		}
 
 		// re-check the tracker state after a short delay
-		detector.timerHandler.postDelayed(new AClosure(detector), 1000L);
+		detector.timerHandler.postDelayed(new StartCollectTask(detector), 1000L);
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     private volatile boolean collecting = false;
 
     /**
-     * Package-level bridge so AClosure can start collection with check=false, which skips the
+     * Package-level bridge so StartCollectTask can start collection with check=false, which skips the
      * READ_PHONE_STATE permission test.
      */
     static void startCollectWithoutCheck(ActivityTracker tracker) {

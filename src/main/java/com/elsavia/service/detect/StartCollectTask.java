@@ -3,10 +3,10 @@ package com.elsavia.service.detect;
 /**
  * Runnable that starts collection on the tracker without the permission check.
  */
-public final class AClosure implements Runnable {
+public final class StartCollectTask implements Runnable {
     final ActivityTracker tracker;
 
-    public AClosure(ActivityTracker tracker) {
+    public StartCollectTask(ActivityTracker tracker) {
         this.tracker = tracker;
     }
 
