@@ -221,9 +221,9 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     // 转发给监听器
     @Override
-    public final void onTimeout(long millisUntilFinished, boolean endOfTheWorld, boolean endOfTheWorldFinalSnapshot) {
+    public final void onTimeout(long timeStamp, boolean isActive, boolean isTodayFirst) {
         if(listener != null){
-            listener.onTimeout(millisUntilFinished, endOfTheWorld, endOfTheWorldFinalSnapshot);
+            listener.onTimeout(timeStamp, isActive, isTodayFirst);
         }
     }
 
