@@ -104,7 +104,6 @@ public class TagentManager implements TagentApi, TagentStorage.StorageCallback, 
                     handler.removeCallbacks(flushRunnable);
 
                     // 以键值对拼接缓存key并累加次数
-                    EventCache eventCache = cache;
                     StringBuilder keyBuilder = new StringBuilder();
                     if (!values.isEmpty()) {
                         for (String key : values.keySet()) {
@@ -121,20 +120,20 @@ public class TagentManager implements TagentApi, TagentStorage.StorageCallback, 
                     if (!TextUtils.isEmpty(cacheKey)) {
                         // Identical key/value sets share one counter instead of being stored
                         // twice.
-                        if (eventCache.events.containsKey(cacheKey)) {
-                            int count = eventCache.events.get(cacheKey).intValue() + 1;
-                            eventCache.events.put(cacheKey, count);
+                        if (cache.events.containsKey(cacheKey)) {
+                            int count = cache.events.get(cacheKey).intValue() + 1;
+                            cache.events.put(cacheKey, count);
                         } else {
-                            eventCache.events.put(cacheKey, 1);
+                            cache.events.put(cacheKey, 1);
                         }
                         if (TagentConfig.debug) {
-                            Log.d("TagentCache", cacheKey + "ev_vl=" + String.valueOf(eventCache.events.get(cacheKey)));
+                            Log.d("TagentCache", cacheKey + "ev_vl=" + String.valueOf(cache.events.get(cacheKey)));
                         }
                     } else if (TagentConfig.debug) {
                         Log.e("TagentCache", "cache key empty");
                     }
 
-                    if (eventCache.events.size() >= cacheLimit || flush) {
+                    if (cache.events.size() >= cacheLimit || flush) {
                         // Flush (1) is posted before upload (2), so on this single thread the
                         // cache is written to a file before pending files are read.
                         postAction(1);

@@ -168,12 +168,11 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         activities.append(currentActivityId, new ActivityRecord(activity.getClass().getName(), 0, now, now));
 
         //计时器未运行时启动
-        TimerHandler handler = this.timerHandler;
         // Starts the timer only once; the first message uses what 1 is and the handler's interval.
-        if (!handler.running) {
+        if (!timerHandler.running) {
             LogUtil.debug("TimerHandler", "start");
-            handler.running = true;
-            handler.sendEmptyMessageDelayed(1, handler.interval);
+            timerHandler.running = true;
+            timerHandler.sendEmptyMessageDelayed(1, timerHandler.interval);
         }
 
         LogUtil.debug("onActivityResumed: " + activities.size());
@@ -269,8 +268,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         }
 
         //检查READ_PHONE_STATE权限
-        int hasPhoneStatePermission = appContext.checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
-        return hasPhoneStatePermission == PackageManager.PERMISSION_GRANTED;
+        return appContext.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
     }
 
 }
