@@ -29,7 +29,7 @@ public class TagentManager implements TagentApi, TagentStorage.StorageCallback, 
     private TagentUploader uploader;
     int cacheLimit;
     long flushDelaySeconds;
-    private volatile boolean enabled = true;
+    private volatile boolean firstUpload = true;
 
     public TagentManager(Context context, Encryptor encryptor) {
         this.context = context;
@@ -49,7 +49,7 @@ public class TagentManager implements TagentApi, TagentStorage.StorageCallback, 
         storage.callback = this;
         uploader.callback = this;
 
-        enabled = com.elsavia.tool.PrefUtils.getPrefs(this.context).getBoolean("cf79c465b621", true);
+        firstUpload = com.elsavia.tool.PrefUtils.getPrefs(this.context).getBoolean("cf79c465b621", true);
     }
 
     @Override
@@ -195,8 +195,8 @@ public class TagentManager implements TagentApi, TagentStorage.StorageCallback, 
 
                             // Runs only the first time the persisted flag is true; afterwards the
                             // flag stays false across restarts.
-                            if (enabled) {
-                                enabled = false;
+                            if (firstUpload) {
+                                firstUpload = false;
                                 com.elsavia.tool.PrefUtils.getPrefs(context).edit().putBoolean("cf79c465b621", false).apply();
 
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
