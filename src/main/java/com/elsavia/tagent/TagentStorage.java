@@ -184,7 +184,7 @@ public final class TagentStorage implements TagentUploader.UploadListener {
         return saveFile;
     }
 
-    final boolean saveToFile(byte[] context) {
+    final boolean saveToFile(byte[] content) {
         boolean saveRst = false;
         String saveDir = TagentUtils.getSaveDir(this.context);
         if (TextUtils.isEmpty(saveDir)) {
@@ -207,7 +207,7 @@ public final class TagentStorage implements TagentUploader.UploadListener {
         try {
             fos = new FileOutputStream(saveFile);
             bos = new BufferedOutputStream(fos);
-            bos.write(context);
+            bos.write(content);
             bos.flush();
 
             // Success is set once the bytes are flushed to the file, so an error on writing them
