@@ -163,7 +163,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	/**
 	 * Runs asynchronously, so failures are only printed and never reach the caller.
 	 */
-	private void opsDatabase(final String methodName, final String tableName, final String[] sqlArgs, final Object[][] bindArgs) {
+	private void opsDatabase(final String methodName, final String tableName, final String[] sqls, final Object[][] bindArgs) {
 		singleThreadPool.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -177,15 +177,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 							case "delete":
 								// A single statement is atomic by itself; only several are wrapped so
 								// they commit together or not at all.
-								if (sqlArgs.length == 1) {
-									mDatabase.execSQL(sqlArgs[0], bindArgs[0]);
+								if (sqls.length == 1) {
+									mDatabase.execSQL(sqls[0], bindArgs[0]);
 								}
 								else {
 									mDatabase.beginTransaction();
 									enableTransaction = true;
 
-									for (int i = 0; i < sqlArgs.length; i++) {
-										mDatabase.execSQL(sqlArgs[i], bindArgs[i]);
+									for (int i = 0; i < sqls.length; i++) {
+										mDatabase.execSQL(sqls[i], bindArgs[i]);
 									}
 
 									mDatabase.setTransactionSuccessful();
