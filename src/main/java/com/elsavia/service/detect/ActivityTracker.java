@@ -263,7 +263,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     private boolean hasPhoneStatePermission(){
         //如果是Android 6.0以前，直接返回true;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
 
