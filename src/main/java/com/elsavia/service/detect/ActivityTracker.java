@@ -47,10 +47,10 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     private volatile boolean collecting = false;
 
     /**
-     * Package-level bridge so AClosure can start collection with check=false, which skips the
+     * Package-level bridge so StartCollectTask can start collection with check=false, which skips the
      * READ_PHONE_STATE permission test.
      */
-    static void access$1600(ActivityTracker tracker) {
+    static void startCollectWithoutCheck(ActivityTracker tracker) {
         tracker.startCollect(false);
     }
 
@@ -168,12 +168,11 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         activities.append(currentActivityId, new ActivityRecord(activity.getClass().getName(), 0, now, now));
 
         //计时器未运行时启动
-        TimerHandler handler = this.timerHandler;
         // Starts the timer only once; the first message uses what 1 is and the handler's interval.
-        if (!handler.running) {
+        if (!timerHandler.running) {
             LogUtil.debug("TimerHandler", "start");
-            handler.running = true;
-            handler.sendEmptyMessageDelayed(1, handler.interval);
+            timerHandler.running = true;
+            timerHandler.sendEmptyMessageDelayed(1, timerHandler.interval);
         }
 
         LogUtil.debug("onActivityResumed: " + activities.size());
@@ -221,9 +220,9 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     // 转发给监听器
     @Override
-    public final void onTimeout(long millisUntilFinished, boolean endOfTheWorld, boolean endOfTheWorldFinalSnapshot) {
+    public final void onTimeout(long timeStamp, boolean isActive, boolean isTodayFirst) {
         if(listener != null){
-            listener.onTimeout(millisUntilFinished, endOfTheWorld, endOfTheWorldFinalSnapshot);
+            listener.onTimeout(timeStamp, isActive, isTodayFirst);
         }
     }
 
@@ -264,13 +263,12 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     private boolean hasPhoneStatePermission(){
         //如果是Android 6.0以前，直接返回true;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
 
         //检查READ_PHONE_STATE权限
-        int hasPhoneStatePermission = appContext.checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
-        return hasPhoneStatePermission == PackageManager.PERMISSION_GRANTED;
+        return appContext.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
     }
 
 }

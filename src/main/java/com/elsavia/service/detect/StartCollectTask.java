@@ -3,16 +3,16 @@ package com.elsavia.service.detect;
 /**
  * Runnable that starts collection on the tracker without the permission check.
  */
-public final class AClosure implements Runnable {
+public final class StartCollectTask implements Runnable {
     final ActivityTracker tracker;
 
-    public AClosure(ActivityTracker tracker) {
+    public StartCollectTask(ActivityTracker tracker) {
         this.tracker = tracker;
     }
 
     @Override
     public final void run() {
-        ActivityTracker.access$1600(tracker);
+        ActivityTracker.startCollectWithoutCheck(tracker);
     }
 
 }
