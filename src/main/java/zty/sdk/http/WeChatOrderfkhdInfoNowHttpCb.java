@@ -57,8 +57,7 @@ public class WeChatOrderfkhdInfoNowHttpCb implements HttpCallback<WeiXinOrderfkh
 
 	@Override
 	public void onFailure(int errorCode, String errorMessage) {
-		// 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(mContext, errorMessage, 0).show();
+		Toast.makeText(mContext, errorMessage, Toast.LENGTH_SHORT).show();
 
 	}
 }

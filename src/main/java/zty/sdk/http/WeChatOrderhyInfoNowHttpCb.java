@@ -32,7 +32,7 @@ public class WeChatOrderhyInfoNowHttpCb implements
 
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-        Toast.makeText(mContext, errorMessage, 0).show();
+        Toast.makeText(mContext, errorMessage, Toast.LENGTH_SHORT).show();
     }
 
     private HYpayInfo hYpayInfo;

@@ -81,7 +81,7 @@ public class WeChatOrderzInfoNowHttpCb implements HttpCallback<WeiXinOrderzInfoN
 
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-        Toast.makeText(mContext, errorMessage, 0).show();
+        Toast.makeText(mContext, errorMessage, Toast.LENGTH_SHORT).show();
     }
 
     public void goto_url(String result) {

@@ -45,7 +45,7 @@ public class WeChatOrderzlyInfoNowHttpCb implements HttpCallback<WeiXinOrderzlyI
 
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-        Toast.makeText(mContext, errorMessage, 0).show();
+        Toast.makeText(mContext, errorMessage, Toast.LENGTH_SHORT).show();
     }
 
     ZlypayInfo zlypayInfo;

@@ -63,6 +63,6 @@ public class WftAlipayOrderInfoHttpCb implements HttpCallback<WftAlipayOrderInfo
 
 	@Override
 	public void onFailure(int errorCode, String errorMessage) {
-		Toast.makeText(mContext, errorMessage, 0).show();
+		Toast.makeText(mContext, errorMessage, Toast.LENGTH_SHORT).show();
 	}
 }
