@@ -52,8 +52,7 @@ public class BJNowAlipayH5OrderInfoHttpCb implements HttpCallback<BJNowAlipayH5O
     @Override
     public void onSuccess(BJNowAlipayH5OrderInfo object) {
         System.out.println("-------------第三方（现在支付H5）支付宝返回数据");
-        BJNowAlipayH5OrderInfo bjinfo = object;
-        String orderInfo = bjinfo.getTnUrl();
+        String orderInfo = object.getTnUrl();
         // 对返回的数据进行空判断处理
         if (StringUtil.isEmpty(orderInfo)) {
             Toast.makeText(mContext, "您的操作过于频繁，请退出支付界面后重试！", Toast.LENGTH_SHORT).show();

@@ -52,9 +52,6 @@ public class WeChatOrdertjyInfoNowHttpCb implements HttpCallback<WeiXinOrdertjyI
     private static String priciePointDec = "道具购买", priciePointId = "0";
 
     private void map() {
-        // Throws NumberFormatException if requestAmount is not an integer string, which aborts the
-        // payment before the map is built; the parsed value itself is never used.
-        int requestAmount = Integer.valueOf(GameSDK.getOkInstance().requestAmount);
         map = new HashMap<String, String>();
         map.put("channelId", zpayInfo.getChannel_id());// 支付渠道
         map.put("key", zpayInfo.getKey());// 密钥

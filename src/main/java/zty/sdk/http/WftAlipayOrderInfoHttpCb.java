@@ -37,7 +37,7 @@ public class WftAlipayOrderInfoHttpCb implements HttpCallback<WftAlipayOrderInfo
 			Toast.makeText(mContext, "加载支付宝", Toast.LENGTH_LONG).show();
 
 			RequestMsg msg = new RequestMsg();
-			int amount = Integer.valueOf(GameSDK.getOkInstance().requestAmount);
+			int amount = GameSDK.getOkInstance().requestAmount;
 			// The amount is the integer requestAmount turned into a double, e.g. "6" becomes 6.0.
 			msg.setMoney(Double.parseDouble("" + amount));
 			msg.setTokenId(retMap.get("token_id"));
