@@ -40,9 +40,9 @@ public class BJNowAlipayH5OrderInfoHttpCb implements HttpCallback<BJNowAlipayH5O
         String url = UrlUtil.getURLDecoderString(result);
         //使用APP内部的WEBView进行支付
         Intent intent = new Intent(mContext, WebViewActivity.class);
-        Bundle b = new Bundle();
-        b.putString("URL", url);
-        intent.putExtras(b);
+        Bundle bundle = new Bundle();
+        bundle.putString("URL", url);
+        intent.putExtras(bundle);
         mContext.startActivity(intent);
 
         mContext.finish();

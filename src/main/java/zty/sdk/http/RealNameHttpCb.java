@@ -18,9 +18,9 @@ public class RealNameHttpCb implements HttpCallback<CardInfo> {
      */
     private boolean isPay = false;
 
-    public RealNameHttpCb(Intent android, Activity mactivity, boolean isPay) {
-        this.intent = android;
-        this.activity = mactivity;
+    public RealNameHttpCb(Intent intent, Activity activity, boolean isPay) {
+        this.intent = intent;
+        this.activity = activity;
         this.isPay = isPay;
     }
 

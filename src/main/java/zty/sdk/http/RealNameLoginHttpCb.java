@@ -15,8 +15,8 @@ public class RealNameLoginHttpCb implements HttpCallback<CardInfo> {
 
     private RealNameListener realNameListener;
 
-    public RealNameLoginHttpCb(Activity activity, RealNameListener Listener) {
-        this.realNameListener = Listener;
+    public RealNameLoginHttpCb(Activity activity, RealNameListener listener) {
+        this.realNameListener = listener;
         context = activity;
     }
 

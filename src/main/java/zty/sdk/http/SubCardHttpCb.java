@@ -18,8 +18,8 @@ public class SubCardHttpCb implements HttpCallback<subCardInfo> {
 
     private SubCardListener subCardListener;
 
-    public SubCardHttpCb(SubCardListener Listener, Activity activity) {
-        this.subCardListener = Listener;
+    public SubCardHttpCb(SubCardListener listener, Activity activity) {
+        this.subCardListener = listener;
         this.activity = activity;
     }
 

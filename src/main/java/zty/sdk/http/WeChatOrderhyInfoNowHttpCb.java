@@ -57,12 +57,12 @@ public class WeChatOrderhyInfoNowHttpCb implements
 
         @Override
         public void handleMessage(Message msg) {
-            String channelId = (String) msg.obj;
+            String tokenId = (String) msg.obj;
             // HeepayPlugin takes token_id, agent_id, billno and pay_type joined by commas in this
             // order, e.g. "t1,a2,b3,30".
-            String string = hYpayInfo.getToken_id() + "," + hYpayInfo.getAgent_id() + "," + hYpayInfo.getBillno() + "," + hYpayInfo.getPay_type();
-            System.out.println("-----------------" + channelId);
-            HeepayPlugin.pay(mContext, string);
+            String payParams = hYpayInfo.getToken_id() + "," + hYpayInfo.getAgent_id() + "," + hYpayInfo.getBillno() + "," + hYpayInfo.getPay_type();
+            System.out.println("-----------------" + tokenId);
+            HeepayPlugin.pay(mContext, payParams);
 
         }
     };
