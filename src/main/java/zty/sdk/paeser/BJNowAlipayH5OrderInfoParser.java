@@ -7,19 +7,19 @@ public class BJNowAlipayH5OrderInfoParser implements ResponseParser<BJNowAlipayH
 
 	@Override
 	public BJNowAlipayH5OrderInfo getResponse(String response) {
-		BJNowAlipayH5OrderInfo pi = null;
+		BJNowAlipayH5OrderInfo orderInfo = null;
 		try {
 			// Takes the text after "tn=" up to the next "&"; a missing "tn=" or a missing "&"
 			// after it throws and yields null.
 			String strTemp = response.substring(response.indexOf("tn="), response.length());
 			strTemp = strTemp.substring(3, strTemp.indexOf("&"));
-			pi = new BJNowAlipayH5OrderInfo();
-			pi.setTnUrl(strTemp);
+			orderInfo = new BJNowAlipayH5OrderInfo();
+			orderInfo.setTnUrl(strTemp);
 		} catch (Exception e) {
-			pi = null;
+			orderInfo = null;
 		}
 
-		return pi;
+		return orderInfo;
 	}
 
 }

@@ -7,18 +7,18 @@ public class BJNowAlipayOrderInfoParser implements ResponseParser<BJNowAlipayOrd
 
 	@Override
 	public BJNowAlipayOrderInfo getResponse(String response) {
-		BJNowAlipayOrderInfo pi = null;
+		BJNowAlipayOrderInfo orderInfo = null;
 
 		try {
 			// Wraps the whole response unparsed; the catch only covers a failure in the model
 			// setter.
-			pi = new BJNowAlipayOrderInfo();
-			pi.setOrderInfo(response);
+			orderInfo = new BJNowAlipayOrderInfo();
+			orderInfo.setOrderInfo(response);
 		} catch (Exception e) {
-			pi = null;
+			orderInfo = null;
 		}
 
-		return pi;
+		return orderInfo;
 	}
 
 }

@@ -10,22 +10,22 @@ import zty.sdk.model.GetMSMResult;
 
 public class GetMSMResultParser implements ResponseParser<GetMSMResult> {
 	@Override
-	public GetMSMResult getResponse(String result) {
+	public GetMSMResult getResponse(String response) {
 
-		GetMSMResult response = null;
+		GetMSMResult msmResult = null;
 		try {
-			JSONObject obj = new JSONObject(result);
-			response = new GetMSMResult();
+			JSONObject obj = new JSONObject(response);
+			msmResult = new GetMSMResult();
 			// optString leaves missing fields as empty strings; only a body that is not JSON gives
 			// null.
-			response.setNum(obj.optString("num"));
-			response.setContent(obj.optString("content"));
+			msmResult.setNum(obj.optString("num"));
+			msmResult.setContent(obj.optString("content"));
 		} catch (JSONException e) {
 			Log.e("GameSDK", e.toString());
 			e.printStackTrace();
-			response = null;
+			msmResult = null;
 		}
 
-		return response;
+		return msmResult;
 	}
 }

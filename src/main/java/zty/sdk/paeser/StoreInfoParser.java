@@ -20,17 +20,17 @@ public class StoreInfoParser implements ResponseParser<StoreInfo> {
 	@Override
 	public StoreInfo getResponse(String response) {
 		JSONObject jsonObject;
-		StoreInfo StoreInfo = null;
+		StoreInfo storeInfo = null;
 		try {
 			jsonObject = new JSONObject(response);
-			StoreInfo = new StoreInfo();
-			StoreInfo.setResult(jsonObject.optString("result"));
-			StoreInfo.setFiles_data(jsonObject.optString("files_data"));
-			StoreInfo.setMessage(jsonObject.optString("message"));
+			storeInfo = new StoreInfo();
+			storeInfo.setResult(jsonObject.optString("result"));
+			storeInfo.setFiles_data(jsonObject.optString("files_data"));
+			storeInfo.setMessage(jsonObject.optString("message"));
 		} catch (JSONException e) {
 			Log.e("GameSDK", e.toString());
 			e.printStackTrace();
 		}
-		return StoreInfo;
+		return storeInfo;
 	}
 }

@@ -14,13 +14,13 @@ public class YeepayCardRsqResultParser implements ResponseParser<YeepayCardRsqRe
 
 	@Override
 	public YeepayCardRsqResult getResponse(String response) {
-		YeepayCardRsqResult yrsqResult = null;
+		YeepayCardRsqResult result = null;
 		try {
 			JSONObject obj = new JSONObject(response);
-			yrsqResult = new YeepayCardRsqResult(obj.getInt("code"), obj.getString("message"));
+			result = new YeepayCardRsqResult(obj.getInt("code"), obj.getString("message"));
 		} catch (JSONException e) {
 		}
-		return yrsqResult;
+		return result;
 	}
 
 }

@@ -15,15 +15,15 @@ public class selectVIPlevelParser implements ResponseParser<String> {
 	@Override
 	public String getResponse(String response) {
 		JSONObject jsonObject;
-		String VIPlevel = "";
+		String vipLevel = "";
 		try {
 			Util_G.debug_i("LINILQTEST", "开始解析：" + response);
 			jsonObject = new JSONObject(response);
-			VIPlevel = jsonObject.optString("vip_level");
+			vipLevel = jsonObject.optString("vip_level");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return VIPlevel;
+		return vipLevel;
 	}
 
 }
