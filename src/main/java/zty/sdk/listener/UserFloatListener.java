@@ -25,10 +25,10 @@ public class UserFloatListener implements SimpleListener {
 	}
 
 	@Override
-	public void onSimpleCallSuccess(Object message) {
+	public void onSimpleCallSuccess(Object object) {
 		GameSDK gameSDK = GameSDK.getOkInstance();
-		if (message != null) {
-			PayFloat payFloat = (PayFloat) message;
+		if (object != null) {
+			PayFloat payFloat = (PayFloat) object;
 			NativeAccountDao nativeAccountDao = new NativeAccountDao(activity);
 			// A sign of "error" skips every local update; a null sign would throw here.
 			if (payFloat.getSign().equals("error")) {
