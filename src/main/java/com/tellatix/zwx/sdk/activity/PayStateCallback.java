@@ -15,18 +15,18 @@ class PayStateCallback
         activity = thirdactivity;
     }
 
-    public void getPayState(String s)
+    public void getPayState(String state)
     {
-        if ("SUCCESS".equalsIgnoreCase(s))
+        if ("SUCCESS".equalsIgnoreCase(state))
             activity.payCallback.paySuccess("\u652F\u4ED8\u6210\u529F");
         else
-        if ("NOTPAY".equalsIgnoreCase(s))
+        if ("NOTPAY".equalsIgnoreCase(state))
             activity.notifyFailure("\u672A\u652F\u4ED8");
         else
-        if ("CLOSED".equalsIgnoreCase(s))
+        if ("CLOSED".equalsIgnoreCase(state))
             activity.notifyFailure("\u652F\u4ED8\u5173\u95ED");
         else
-        if ("PAYERROR".equalsIgnoreCase(s))
+        if ("PAYERROR".equalsIgnoreCase(state))
             activity.notifyFailure("\u652F\u4ED8\u5931\u8D25");
         else
             activity.notifyFailure("\u652F\u4ED8\u5931\u8D25");

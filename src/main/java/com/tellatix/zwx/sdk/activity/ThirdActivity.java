@@ -46,17 +46,17 @@ public class ThirdActivity extends Activity
         orderId = null;
     }
 
-    private void startPay(String s)
+    private void startPay(String type)
     {
         // An empty or null pay type is reported as a failure and no payment starts.
-        if (TextUtils.isEmpty(s))
+        if (TextUtils.isEmpty(type))
         {
             notifyFailure("\u652F\u4ED8\u7C7B\u578B\u4E3A\u7A7A");
             return;
         }
         // This is the only pay type accepted here, and it is the same value initPay stores on
         // payInfo.
-        if ("1000200010000000".equals(s))
+        if ("1000200010000000".equals(type))
         {
             // The payment needs the com.tencent.mm package installed; without it, failure is
             // reported before PayManager2 is called.
@@ -81,28 +81,28 @@ public class ThirdActivity extends Activity
 	/**
 	 * Scans every installed package and returns true on the first exact package-name match.
 	 */
-	public static boolean isAppInstalled(Context context, String uri) {
+	public static boolean isAppInstalled(Context context, String packageName) {
 		PackageManager pm = context.getPackageManager();
 		boolean installed = false;
 		List<PackageInfo> appList = pm.getInstalledPackages(0); /* 获取所有已安装程序的包信息 */
 		for (Iterator<PackageInfo> it = appList.iterator(); it.hasNext();) {
 			PackageInfo packageInfo = (PackageInfo) it.next();
 			ApplicationInfo info = packageInfo.applicationInfo;
-			if (info.packageName.equals(uri)) {
+			if (info.packageName.equals(packageName)) {
 				installed = true;
 				break;
 			}
 		}
 		return installed;
 	}
-    void notifyFailure(String s)
+    void notifyFailure(String msg)
     {
         // payCallback must already be set through setPayCallback; if it is still null, this
         // throws.
-        payCallback.payFailed(s);
+        payCallback.payFailed(msg);
     }
 
-    private void initPay(boolean flag)
+    private void initPay(boolean showDialog)
     {
         // Registers before the dialog or payment starts, so the manager can reach this activity
         // when results arrive.
@@ -120,13 +120,13 @@ public class ThirdActivity extends Activity
         payInfo.setMoney(((String)extras.get("money")).trim());
         payInfo.setCpParam(((String)extras.get("cpParam")).trim());
         payInfo.setPayType("1000200010000000");
-        showPayUi(flag);
+        showPayUi(showDialog);
         
     }
 
-    protected void showPayUi(boolean flag)
+    protected void showPayUi(boolean showDialog)
     {
-        if (flag)
+        if (showDialog)
         {
             (new ZPaySelectDlg(this, payInfo, this)).show();
             return;
@@ -144,10 +144,10 @@ public class ThirdActivity extends Activity
         Intent intent = getIntent();
         // The dialog is shown unless the caller passes isShow=false, in which case payType chooses
         // the path directly.
-        boolean flag = getIntent().getBooleanExtra("isShow", true);
+        boolean showDialog = getIntent().getBooleanExtra("isShow", true);
         payType = getIntent().getStringExtra("payType");
         extras = (HashMap)intent.getSerializableExtra("map");
-        initPay(flag);
+        initPay(showDialog);
     }
 
     protected void onResume()
@@ -163,30 +163,30 @@ public class ThirdActivity extends Activity
     }
 
 
-    public void payResult(String s, boolean flag, String s1)
+    public void payResult(String orderId, boolean pending, String msg)
     {
-        orderId = s;
+        this.orderId = orderId;
         // The flag is stored before the message check, so a pending payment is queried on resume
         // even if no message matched.
-        payPending = flag;
+        payPending = pending;
         
         // Only the three known failure messages end the activity; any other non-empty message is
         // ignored.
-        if (!TextUtils.isEmpty(s1))
+        if (!TextUtils.isEmpty(msg))
         {
-            if (s1.equals("\u5FAE\u4FE1\u672A\u5B89\u88C5"))
+            if (msg.equals("\u5FAE\u4FE1\u672A\u5B89\u88C5"))
             {
-                notifyFailure(s1);
+                notifyFailure(msg);
                 finish();
             }  else
-            if (s1.equals("\u7528\u6237\u53D6\u6D88"))
+            if (msg.equals("\u7528\u6237\u53D6\u6D88"))
             {
-                notifyFailure(s1);
+                notifyFailure(msg);
                 finish();
             } else
-            if (s1.equals("\u652F\u4ED8\u5931\u8D25"))
+            if (msg.equals("\u652F\u4ED8\u5931\u8D25"))
             {
-                notifyFailure(s1);
+                notifyFailure(msg);
                 finish();
             }
         }

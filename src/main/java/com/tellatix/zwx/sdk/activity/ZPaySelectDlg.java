@@ -39,14 +39,14 @@ public class ZPaySelectDlg extends Dialog
     private WindowManager.LayoutParams lp;
     private RadioButton radioBtnAlipay;
 
-    public ZPaySelectDlg(Activity activity, PayInfo payInfo2, IThirdCallback iThirdCallback)
+    public ZPaySelectDlg(Activity activity, PayInfo payInfo, IThirdCallback iThirdCallback)
     {
         // All resources are looked up by name through ResourceUtil, so these names must exist in
         // the host app.
         super(activity, ResourceUtil.getStyleId(activity, "Dialog_bg"));
         context = activity;
         thirdCallback = iThirdCallback;
-        payInfo = payInfo2;
+        this.payInfo = payInfo;
         setContentView(ResourceUtil.getLayoutId(activity, "activity_pay_select"));
         setCanceledOnTouchOutside(false);
         // Back ends the pay as the close button does
@@ -68,14 +68,14 @@ public class ZPaySelectDlg extends Dialog
         initWight();
     }
 
-	public static boolean checkApp(Context context, String uri) {
+	public static boolean checkApp(Context context, String packageName) {
 		PackageManager pm = context.getPackageManager();
 		boolean installed = false;
 		List<PackageInfo> appList = pm.getInstalledPackages(0); /* 获取所有已安装程序的包信息 */
 		for (Iterator<PackageInfo> it = appList.iterator(); it.hasNext();) {
 			PackageInfo packageInfo = (PackageInfo) it.next();
 			ApplicationInfo info = packageInfo.applicationInfo;
-			if (info.packageName.equals(uri)) {
+			if (info.packageName.equals(packageName)) {
 				installed = true;
 				break;
 			}
@@ -91,10 +91,10 @@ public class ZPaySelectDlg extends Dialog
         tv_pricePointName.setText(payInfo.getPricePointName());
         // money is an integer amount in the smallest unit, so 150 is shown as 1.5. Non-numeric
         // text throws NumberFormatException here.
-        double d = Double.parseDouble(payInfo.getMoney()) / (double)100F;
+        double price = Double.parseDouble(payInfo.getMoney()) / (double)100F;
         tv_pricie.setTextColor(0xffff0000);
-        tv_pricie.setText((new StringBuilder()).append(String.valueOf(d)).append("\u5143").toString());
-        tv_goodsDec.setText((new StringBuilder()).append("\u8D2D\u4E70").append(payInfo.getPricePointName()).append("\u9700\u8981").append(d).append("\u5143...").toString());
+        tv_pricie.setText((new StringBuilder()).append(String.valueOf(price)).append("\u5143").toString());
+        tv_goodsDec.setText((new StringBuilder()).append("\u8D2D\u4E70").append(payInfo.getPricePointName()).append("\u9700\u8981").append(price).append("\u5143...").toString());
         // Clicks on the wechat row and radio button reach onClick but match neither branch, so
         // they do nothing.
         findViewById(ResourceUtil.getId(context, "close_btn")).setOnClickListener(this);
@@ -126,15 +126,15 @@ public class ZPaySelectDlg extends Dialog
 
     public void onClick(View view)
     {
-        int i = view.getId();
-        if (i == ResourceUtil.getId(context, "close_btn"))
+        int id = view.getId();
+        if (id == ResourceUtil.getId(context, "close_btn"))
         {
             // The dialog is dismissed first, then cancellation is reported; the activity's
             // payResult then finishes itself.
             dismiss();
             thirdCallback.payResult("", false, "\u7528\u6237\u53D6\u6D88");
         }
-        if (i == ResourceUtil.getId(context, "comfirm_btn"))
+        if (id == ResourceUtil.getId(context, "comfirm_btn"))
             selectPayMethod();
     }
 

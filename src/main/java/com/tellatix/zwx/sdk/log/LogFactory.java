@@ -8,18 +8,18 @@ public class LogFactory
     {
     }
 
-    private static Logger2 createLogger(String s, Class class1)
+    private static Logger2 createLogger(String prefix, Class clazz)
     {
         // A null class selects the name-based logger; otherwise the class-based one is built and
         // the string is ignored.
-        return class1 == null ? ((Logger2) (new LogImpl(s))) : ((Logger2) (new LogImpl(class1)));
+        return clazz == null ? ((Logger2) (new LogImpl(prefix))) : ((Logger2) (new LogImpl(clazz)));
     }
 
     /**
      * Always passes a null class, so the logger is keyed only by the given name.
      */
-    public static Logger2 getLogger(String s)
+    public static Logger2 getLogger(String prefix)
     {
-        return createLogger(s, null);
+        return createLogger(prefix, null);
     }
 }

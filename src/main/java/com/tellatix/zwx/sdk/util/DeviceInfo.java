@@ -74,22 +74,22 @@ public class DeviceInfo {
 					TelephonyManager tm = (TelephonyManager) context
 							.getSystemService(Context.TELEPHONY_SERVICE);
 					int networktype = tm.getNetworkType();
-					Proxy ap = getProxy(context);
+					Proxy proxy = getProxy(context);
 					// Raw TelephonyManager codes: 1 maps to gprs, 2 and 0 to edge, and every other
 					// code to 3g. The wap or net suffix depends on whether a proxy is set.
 					if (networktype == 1) {
-						if (ap != null)
+						if (proxy != null)
 							networkType = "gprs-wap";
 						else {
 							networkType = "gprs-net";
 						}
 					} else if ((networktype == 2)
 							|| (networktype == 0)) {
-						if (ap != null)
+						if (proxy != null)
 							networkType = "edge-wap";
 						else
 							networkType = "edge-net";
-					} else if (ap != null)
+					} else if (proxy != null)
 						networkType = "3g-wap";
 					else {
 						networkType = "3g-net";

@@ -64,11 +64,11 @@ public class OrderChecker
 	}
 
 	private boolean checkParams(HashMap map) {
-		String cppm = (String) map.get("cpParam");
+		String cpParam = (String) map.get("cpParam");
 try {
 // This only checks that the utf-8 charset is available; the encoded result is discarded. A null
 // cpParam throws here.
-URLEncoder.encode(cppm, "utf-8");
+URLEncoder.encode(cpParam, "utf-8");
 } catch (UnsupportedEncodingException e1) {
 e1.printStackTrace();
 return false;
@@ -96,7 +96,7 @@ return ret;
 	 * Throws if ThirdActivity is not declared, and returns false for a null map. Otherwise the
 	 * result is the outcome of checkParams.
 	 */
-	public boolean validate(Context context, HashMap orderId)
+	public boolean validate(Context context, HashMap params)
 	{
 		boolean result = false;
 
@@ -107,11 +107,11 @@ return ret;
 		}
 
 		// 订单参数检查
-		if (null == orderId)
+		if (null == params)
 		{
 			return result;
 		}
-		result = checkParams(orderId);
+		result = checkParams(params);
 		return result;
 	}
 
