@@ -13,7 +13,7 @@ import com.tellatix.zwx.sdk.IZPayCallback;
 import com.tellatix.zwx.sdk.bean.PayInfo;
 import com.tellatix.zwx.sdk.manager.CallbackManager;
 import com.tellatix.zwx.sdk.manager.IThirdCallback;
-import com.tellatix.zwx.sdk.manager.PayManager2;
+import com.tellatix.zwx.sdk.manager.PayManager;
 import com.zwxpay.android.h5_library.manager.CheckOderManager;
 
 import java.util.HashMap;
@@ -59,11 +59,11 @@ public class ThirdActivity extends Activity
         if ("1000200010000000".equals(type))
         {
             // The payment needs the com.tencent.mm package installed; without it, failure is
-            // reported before PayManager2 is called.
+            // reported before PayManager is called.
             boolean flag = isAppInstalled(this, "com.tencent.mm");
             if (flag)
             {
-                PayManager2.getInstance().pay(this, payInfo, this);
+                PayManager.getInstance().pay(this, payInfo, this);
                 return;
             } else
             {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.tellatix.zwx.sdk.bean.PayInfo;
 import com.tellatix.zwx.sdk.manager.IThirdCallback;
-import com.tellatix.zwx.sdk.manager.PayManager2;
+import com.tellatix.zwx.sdk.manager.PayManager;
 import com.tellatix.zwx.sdk.util.ResourceUtil;
 
 import java.util.Iterator;
@@ -113,7 +113,7 @@ public class ZPaySelectDlg extends Dialog
             boolean bool = checkApp(context, "com.tencent.mm");
             if (bool)
             {
-            	PayManager2.getInstance().pay(context, payInfo, thirdCallback);
+            	PayManager.getInstance().pay(context, payInfo, thirdCallback);
             } else
             {
                 // An empty order id with pending set to false means no order-state query runs on

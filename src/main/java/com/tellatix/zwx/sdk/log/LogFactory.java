@@ -8,17 +8,17 @@ public class LogFactory
     {
     }
 
-    private static Logger2 createLogger(String prefix, Class clazz)
+    private static Logger createLogger(String prefix, Class clazz)
     {
         // A null class selects the name-based logger; otherwise the class-based one is built and
         // the string is ignored.
-        return clazz == null ? ((Logger2) (new LogImpl(prefix))) : ((Logger2) (new LogImpl(clazz)));
+        return clazz == null ? ((Logger) (new LogImpl(prefix))) : ((Logger) (new LogImpl(clazz)));
     }
 
     /**
      * Always passes a null class, so the logger is keyed only by the given name.
      */
-    public static Logger2 getLogger(String prefix)
+    public static Logger getLogger(String prefix)
     {
         return createLogger(prefix, null);
     }

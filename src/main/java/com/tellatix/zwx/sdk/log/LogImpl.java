@@ -1,7 +1,7 @@
 package com.tellatix.zwx.sdk.log;
 
 /** A logger named by a class or a prefix. */
-public class LogImpl implements Logger2 {
+public class LogImpl implements Logger {
 	final String tag;
 
 	public LogImpl(String prefix) {

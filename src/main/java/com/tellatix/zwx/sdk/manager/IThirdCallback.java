@@ -2,7 +2,7 @@ package com.tellatix.zwx.sdk.manager;
 
 import com.tellatix.zwx.sdk.IZPayCallback;
 
-/** The pay activity as the dialog and PayManager2 see it. */
+/** The pay activity as the dialog and PayManager see it. */
 public interface IThirdCallback {
 
 	/** orderId is queried on return when pending; a failure message ends the pay. */

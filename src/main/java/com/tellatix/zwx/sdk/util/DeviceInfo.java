@@ -27,7 +27,7 @@ public class DeviceInfo {
 	private static String simInfo = "";
 	private static Map infoMap;
 
-	public static String getNetworkType2(Context context) {
+	public static String getNetworkType(Context context) {
 		updateNetworkType(context);
 		return networkType;
 	}
@@ -244,7 +244,7 @@ public class DeviceInfo {
 	 * Cached after the first call; a null device id is stored as the empty string so it is not
 	 * queried again.
 	 */
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 		if (deviceId != null) {
 			return deviceId;
 		}

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.tellatix.zwx.sdk.log.LogFactory;
-import com.tellatix.zwx.sdk.log.Logger2;
+import com.tellatix.zwx.sdk.log.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -19,7 +19,7 @@ import java.util.Iterator;
  */
 public class OrderChecker
 {
-	private static Logger2 log = LogFactory.getLogger(OrderChecker.class
+	private static Logger log = LogFactory.getLogger(OrderChecker.class
 			.getSimpleName());
 
 	private static OrderChecker instance;

@@ -19,13 +19,13 @@ import com.zwxpay.android.h5_library.manager.WebViewManager;
  * WeChat H5 pay: asks the server for the order's prepay (off the main thread), opens its zwxpay H5
  * page, and tells the activity to query the order's state when the player comes back.
  */
-public class PayManager2 {
+public class PayManager {
 	private static final String PREPAY_URL = "http://zpay.sdkserver.example/zwx/prepay";
-	private static PayManager2 instance;
+	private static PayManager instance;
 
-	public static synchronized PayManager2 getInstance() {
+	public static synchronized PayManager getInstance() {
 		if (instance == null) {
-			instance = new PayManager2();
+			instance = new PayManager();
 		}
 		return instance;
 	}
@@ -80,10 +80,10 @@ public class PayManager2 {
 						+ info.getChannelId() + info.getQd() + info.getMoney() + info.getKey()))
 				.appendQueryParameter("package", DeviceInfo.getAppPackage(context))
 				.appendQueryParameter("channel", DeviceInfo.getChannel(context))
-				.appendQueryParameter("netType", DeviceInfo.getNetworkType2(context));
+				.appendQueryParameter("netType", DeviceInfo.getNetworkType(context));
 		try {
 			// without the phone permission the device's ids stay out
-			url.appendQueryParameter("imei", DeviceInfo.getDeviceId2(context))
+			url.appendQueryParameter("imei", DeviceInfo.getDeviceId(context))
 					.appendQueryParameter("imei2", DeviceInfo.getSecondDeviceId(context))
 					.appendQueryParameter("imsi", DeviceInfo.getSubscriberId(context))
 					.appendQueryParameter("mobile", DeviceInfo.getPhoneNumber(context));
