@@ -56,17 +56,17 @@ final class WXOrderTask extends AsyncTask
 	@Override
 	protected final void onPostExecute(Object result)
 	{
-		String result2 = (String) result;
+		String body = (String) result;
 
-		super.onPostExecute(result2);
+		super.onPostExecute(body);
         
         ThirdManager.getInstance().closeLoading();
 
-		if (!TextUtils.isEmpty(result2))
+		if (!TextUtils.isEmpty(body))
 		{ 
-			if (result2.contains("Android"))
+			if (body.contains("Android"))
 			{
-				WXInfo wxInfo = WXJsonParser.parse(result2);
+				WXInfo wxInfo = WXJsonParser.parse(body);
 
 				if (wxInfo != null)
 				{
@@ -75,28 +75,28 @@ final class WXOrderTask extends AsyncTask
 						if (payType.equals("4")) {
 
 							final String prepayUrl = wxInfo.getPrepay_url();
-							final String appId = wxInfo.getPrepay_id();
+							final String prepayId = wxInfo.getPrepay_id();
 							String orderId = wxInfo.getOrderId();
 							if (TextUtils.isEmpty(orderId) || TextUtils.isEmpty(prepayUrl)
-									|| TextUtils.isEmpty(appId)) {
+									|| TextUtils.isEmpty(prepayId)) {
 								manager.notifyPayFailed("1013");
 							} else {
 								WebViewManager manager2 = new WebViewManager(context, true);
 								String url = prepayUrl + "&type=android";
 								manager2.showWebView(url);
-								this.manager.callback.payResult(appId, true, null);
+								this.manager.callback.payResult(prepayId, true, null);
 							}
 						} else if (payType.equals("7")) {
-							String appId = wxInfo.getToken_ID();
+							String tokenId = wxInfo.getToken_ID();
 							String orderId = wxInfo.getOrderId();
 							String agentId = wxInfo.getAgentId();
-							if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(orderId)
+							if (TextUtils.isEmpty(tokenId) || TextUtils.isEmpty(orderId)
 									|| TextUtils.isEmpty(agentId)) {
 								manager.notifyPayFailed("1013");
 							} else {
-								String agent_bill_id = appId + "," + agentId + ","
+								String heepayParams = tokenId + "," + agentId + ","
 										+ orderId + "," + "30";
-								HeepayPlugin.pay((Activity) context, agent_bill_id);
+								HeepayPlugin.pay((Activity) context, heepayParams);
 							}
 						}
 					} catch (Exception e) {
@@ -113,15 +113,15 @@ final class WXOrderTask extends AsyncTask
 			{
 				String errorCode = "1005";
 
-				if ("1002".equals(result2))
+				if ("1002".equals(body))
 				{
 					errorCode = "1002";
 				}
-				else if ("1003".equals(result2))
+				else if ("1003".equals(body))
 				{
 					errorCode = "1003";
 				}
-				else if ("1004".equals(result2))
+				else if ("1004".equals(body))
 				{
 					errorCode = "1004";
 				}

@@ -33,7 +33,7 @@ public class WXPayManager {
 		orderTask.execute();
 	}
 
-	final void notifyPayFailed(String result){
-		callback.payResult(null, false, result);
+	final void notifyPayFailed(String code){
+		callback.payResult(null, false, code);
 	}
 }

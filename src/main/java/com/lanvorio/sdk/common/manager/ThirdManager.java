@@ -72,8 +72,8 @@ public class ThirdManager {
      * Only channels 2 and 3 do anything; any other value leaves the payment with no callback at
      * all.
      */
-    void startPay(int payType) {
-        switch (payType) {
+    void startPay(int channel) {
+        switch (channel) {
             case 2:
                 // Message 3 shows the loading dialog on the handler's thread; it is only sent when
                 // the caller asked for it.

@@ -33,23 +33,23 @@ public class ParamUtils {
      * reported as false rather than rethrown.
      */
     private static boolean isActivityRegistered(Context context, String ActivityName) {
-        boolean b = false;
+        boolean registered = false;
         ComponentName cn = new ComponentName(context.getPackageName(), ActivityName);
         try {
             context.getPackageManager().getActivityInfo(cn, 0);
-            b = true;
+            registered = true;
         } catch (PackageManager.NameNotFoundException e) {
-            b = false;
+            registered = false;
         }
-        return b;
+        return registered;
     }
 
     private static void validateParams(Context context, Map<String, String> map) throws ThirdException {
 
         // Every value in the map must be non-empty, so optional keys still need a value. The first
         // empty value ends validation.
-        for (Iterator<String> lt = map.keySet().iterator(); lt.hasNext(); ) {
-            String key = lt.next();
+        for (Iterator<String> it = map.keySet().iterator(); it.hasNext(); ) {
+            String key = it.next();
             String value = map.get(key);
             if (TextUtils.isEmpty(value)) {
                 throw new ThirdException("map中有参数为空");

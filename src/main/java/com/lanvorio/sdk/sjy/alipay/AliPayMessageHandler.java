@@ -21,13 +21,13 @@ final class AliPayMessageHandler extends Handler
 		switch (msg.what) {
 		case 11:
 			AliPayResult aliPayResult = new AliPayResult((Map<String, String>) msg.obj);
-            String resultInfo = aliPayResult.getResultStatus();
+            String resultStatus = aliPayResult.getResultStatus();
             // 判断resultStatus 为9000则代表支付成功
-            if (TextUtils.equals(resultInfo, "9000"))
+            if (TextUtils.equals(resultStatus, "9000"))
             {
                 manager.callback.onPaySuccess();
             }
-            else if(TextUtils.equals(resultInfo, "6001"))
+            else if(TextUtils.equals(resultStatus, "6001"))
             {
             	 manager.notifyPayFailed("1022");
             }

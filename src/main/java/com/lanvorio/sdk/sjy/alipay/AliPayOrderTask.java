@@ -54,18 +54,18 @@ final class AliPayOrderTask extends AsyncTask
     @Override
     protected final void onPostExecute(Object result) {
 
-        String result2 = (String) result;
+        String body = (String) result;
 
-        super.onPostExecute(result2);
+        super.onPostExecute(body);
 
         ThirdManager.getInstance().closeLoading();
 
-        if (!TextUtils.isEmpty(result2)) {
+        if (!TextUtils.isEmpty(body)) {
 
-            if (result2.contains("Android")) {
+            if (body.contains("Android")) {
                 try {
 
-                    AliPayInfo aliPayInfo = AliPayJsonParser.parse(result2);
+                    AliPayInfo aliPayInfo = AliPayJsonParser.parse(body);
                     if (aliPayInfo != null) {
 
                         String sign = null;
@@ -99,11 +99,11 @@ final class AliPayOrderTask extends AsyncTask
 
                 String errorCode = "1005";
 
-                if ("1002".equals(result2)) {
+                if ("1002".equals(body)) {
                     errorCode = "1002";
-                } else if ("1003".equals(result2)) {
+                } else if ("1003".equals(body)) {
                     errorCode = "1003";
-                } else if ("1004".equals(result2)) {
+                } else if ("1004".equals(body)) {
                     errorCode = "1004";
                 }
                 manager.notifyPayFailed(errorCode);

@@ -37,10 +37,10 @@ public class ZPayAliPayManager {
         aliPayOrderTask.execute();
     }
 
-    final void notifyPayFailed(String result){
+    final void notifyPayFailed(String code){
         Message msg = new Message();
         msg.what = 1;
-        msg.obj = result;
+        msg.obj = code;
         mHandler.sendMessage(msg);
     }
 }
