@@ -17,12 +17,12 @@ public final class PayController {
     String errorMessage;
     Bundle result;
 
-    static void access$1700(PayController controller, int code, String message) {
+    static void reportError(PayController controller, int code, String message) {
         controller.errorCode = code;
         controller.errorMessage = message;
     }
 
-    static void access$1800(PayController controller, Bundle result) {
+    static void reportResult(PayController controller, Bundle result) {
         controller.result = result;
     }
 }

@@ -25,11 +25,11 @@ final class MessageHandler implements Handler.Callback {
                 LogUtil.log("uppay", "msg error");
                 // arg1 carries a code and obj carries a String; the cast fails if another sender
                 // puts a different type in obj.
-                PayController.access$1700(this.controller, message.arg1, (String) message.obj);
+                PayController.reportError(this.controller, message.arg1, (String) message.obj);
                 break;
             case 4000:
                 this.controller.handler.removeMessages(4);
-                PayController.access$1800(this.controller, (Bundle) message.obj);
+                PayController.reportResult(this.controller, (Bundle) message.obj);
                 break;
         }
         // Returning false lets the Handler's own handleMessage run after this callback.
