@@ -81,9 +81,7 @@ final class WXOrderTask extends AsyncTask
 									|| TextUtils.isEmpty(prepayId)) {
 								manager.notifyPayFailed("1013");
 							} else {
-								WebViewManager manager2 = new WebViewManager(context, true);
-								String url = prepayUrl + "&type=android";
-								manager2.showWebView(url);
+								new WebViewManager(context, true).showWebView(prepayUrl + "&type=android");
 								this.manager.callback.payResult(prepayId, true, null);
 							}
 						} else if (payType.equals("7")) {

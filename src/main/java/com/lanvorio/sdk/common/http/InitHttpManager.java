@@ -24,10 +24,9 @@ public class InitHttpManager {
 	}
 
 	private static String fetchContent(String urlHtml) {
-		String filename = urlHtml;
 		URL url = null;
 		try {
-			url = new URL(filename);
+			url = new URL(urlHtml);
 		} catch (MalformedURLException e) {
 			System.out.println("url地址错误");
 			e.printStackTrace();

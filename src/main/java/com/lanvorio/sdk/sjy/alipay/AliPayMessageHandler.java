@@ -37,8 +37,7 @@ final class AliPayMessageHandler extends Handler
             }
 			break;
         case 1:
-            String info = (String)msg.obj;
-            manager.callback.onPayFailed(info);
+            manager.callback.onPayFailed((String)msg.obj);
             break;
 		default:
 			break;

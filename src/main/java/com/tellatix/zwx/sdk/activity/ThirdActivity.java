@@ -2,7 +2,6 @@ package com.tellatix.zwx.sdk.activity;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -60,8 +59,7 @@ public class ThirdActivity extends Activity
         {
             // The payment needs the com.tencent.mm package installed; without it, failure is
             // reported before PayManager is called.
-            boolean flag = isAppInstalled(this, "com.tencent.mm");
-            if (flag)
+            if (isAppInstalled(this, "com.tencent.mm"))
             {
                 PayManager.getInstance().pay(this, payInfo, this);
                 return;
@@ -141,12 +139,11 @@ public class ThirdActivity extends Activity
     {
         super.onCreate(bundle);
         requestWindowFeature(1);
-        Intent intent = getIntent();
         // The dialog is shown unless the caller passes isShow=false, in which case payType chooses
         // the path directly.
         boolean showDialog = getIntent().getBooleanExtra("isShow", true);
         payType = getIntent().getStringExtra("payType");
-        extras = (HashMap)intent.getSerializableExtra("map");
+        extras = (HashMap)getIntent().getSerializableExtra("map");
         initPay(showDialog);
     }
 

@@ -107,11 +107,9 @@ public class ZPaySelectDlg extends Dialog
     {
         // If the radio button is not checked, confirming only dismisses the dialog and no result
         // is sent.
-        boolean flag = radiwBtnPayWechat.isChecked();
-        if (flag)
+        if (radiwBtnPayWechat.isChecked())
         {
-            boolean bool = checkApp(context, "com.tencent.mm");
-            if (bool)
+            if (checkApp(context, "com.tencent.mm"))
             {
             	PayManager.getInstance().pay(context, payInfo, thirdCallback);
             } else

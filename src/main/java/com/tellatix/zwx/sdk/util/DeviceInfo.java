@@ -119,8 +119,7 @@ public class DeviceInfo {
 	public static String getPhoneNumber(Context context) {
 		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String phoneNumber = tm.getLine1Number();
-		return phoneNumber;
+		return tm.getLine1Number();
 	}
 
 	public static String getSubscriberId(Context context) {
