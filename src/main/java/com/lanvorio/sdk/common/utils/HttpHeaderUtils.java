@@ -83,10 +83,10 @@ public class HttpHeaderUtils {
             
             // The cell values come from baseHeaders. Any exception above stops the filling early,
             // and the partial map is still returned.
-            headers.put("lac", (String)baseHeaders.get("lac"));
-            headers.put("mcc", (String)baseHeaders.get("mcc"));
-            headers.put("mnc", (String)baseHeaders.get("mnc"));
-            headers.put("cid", (String)baseHeaders.get("cid"));
+            headers.put("lac", baseHeaders.get("lac"));
+            headers.put("mcc", baseHeaders.get("mcc"));
+            headers.put("mnc", baseHeaders.get("mnc"));
+            headers.put("cid", baseHeaders.get("cid"));
         } catch (Exception e) {
             e.printStackTrace();
         } 

@@ -22,7 +22,7 @@ public class MD5Util {
             for (int i = 0; i < output.length; i++) {
                 // The mask turns a signed byte into 0..255, for example -1 into 255, which prints
                 // as "ff".
-                int b = (int)output[i] &0xff;
+                int b = output[i] &0xff;
                 // This pads single-digit values, so 0x0a prints as "0a", keeping two characters
                 // per byte.
                 if (b < 0x10) stringBuffer.append("0");

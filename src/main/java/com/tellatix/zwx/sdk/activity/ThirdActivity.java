@@ -84,7 +84,7 @@ public class ThirdActivity extends Activity
 		boolean installed = false;
 		List<PackageInfo> appList = pm.getInstalledPackages(0); /* 获取所有已安装程序的包信息 */
 		for (Iterator<PackageInfo> it = appList.iterator(); it.hasNext();) {
-			PackageInfo packageInfo = (PackageInfo) it.next();
+			PackageInfo packageInfo = it.next();
 			ApplicationInfo info = packageInfo.applicationInfo;
 			if (info.packageName.equals(packageName)) {
 				installed = true;

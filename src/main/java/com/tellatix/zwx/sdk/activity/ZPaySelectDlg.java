@@ -62,8 +62,8 @@ public class ZPaySelectDlg extends Dialog
         Display display = getWindow().getWindowManager().getDefaultDisplay();
         // The dialog is sized to 70% of the display height and 80% of its width, for example
         // 1920x1080 gives 1344x864.
-        lp.height = (int)(0.69999999999999996D * (double)display.getHeight());
-        lp.width = (int)((double)display.getWidth() * 0.80000000000000004D);
+        lp.height = (int)(0.69999999999999996D * display.getHeight());
+        lp.width = (int)(display.getWidth() * 0.80000000000000004D);
         getWindow().setAttributes(lp);
         initWight();
     }
@@ -73,7 +73,7 @@ public class ZPaySelectDlg extends Dialog
 		boolean installed = false;
 		List<PackageInfo> appList = pm.getInstalledPackages(0); /* 获取所有已安装程序的包信息 */
 		for (Iterator<PackageInfo> it = appList.iterator(); it.hasNext();) {
-			PackageInfo packageInfo = (PackageInfo) it.next();
+			PackageInfo packageInfo = it.next();
 			ApplicationInfo info = packageInfo.applicationInfo;
 			if (info.packageName.equals(packageName)) {
 				installed = true;
@@ -91,7 +91,7 @@ public class ZPaySelectDlg extends Dialog
         tv_pricePointName.setText(payInfo.getPricePointName());
         // money is an integer amount in the smallest unit, so 150 is shown as 1.5. Non-numeric
         // text throws NumberFormatException here.
-        double price = Double.parseDouble(payInfo.getMoney()) / (double)100F;
+        double price = Double.parseDouble(payInfo.getMoney()) / 100;
         tv_pricie.setTextColor(0xffff0000);
         tv_pricie.setText((new StringBuilder()).append(String.valueOf(price)).append("\u5143").toString());
         tv_goodsDec.setText((new StringBuilder()).append("\u8D2D\u4E70").append(payInfo.getPricePointName()).append("\u9700\u8981").append(price).append("\u5143...").toString());

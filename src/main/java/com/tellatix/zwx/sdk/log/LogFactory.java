@@ -12,7 +12,7 @@ public class LogFactory
     {
         // A null class selects the name-based logger; otherwise the class-based one is built and
         // the string is ignored.
-        return clazz == null ? ((Logger) (new LogImpl(prefix))) : ((Logger) (new LogImpl(clazz)));
+        return clazz == null ? new LogImpl(prefix) : new LogImpl(clazz);
     }
 
     /**

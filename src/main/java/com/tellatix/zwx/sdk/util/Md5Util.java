@@ -21,7 +21,7 @@ public class Md5Util {
 
 			StringBuffer sb = new StringBuffer();
 			for (int i = 0; i < bytes.length; i++) {
-				int n = ((int) bytes[i]) & 0xff;
+				int n = bytes[i] & 0xff;
 				// Pads bytes below 16 with a leading zero so each byte gives exactly two hex
 				// digits, for example 0x0a becomes "0a".
 				if (n < 16) {
