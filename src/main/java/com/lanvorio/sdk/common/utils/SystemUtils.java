@@ -75,22 +75,22 @@ public class SystemUtils {
         Proxy proxy = null;
         if (info != null)
             switch (info.getType()) {
-                case 1:
+                case ConnectivityManager.TYPE_WIFI:
                     networkType = "wifi";
                     break;
-                case 0: {
+                case ConnectivityManager.TYPE_MOBILE: {
                     int nettype = ((TelephonyManager) context
                             .getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType();
                     proxy = getProxy(context);
                     // Radio type 1 is GPRS, 2 is EDGE and 0 is unknown, which is grouped with
                     // EDGE. Every other radio type is reported as 3g. The "wap" suffix means a
                     // default proxy host is set.
-                    if (nettype == 1) {
+                    if (nettype == TelephonyManager.NETWORK_TYPE_GPRS) {
                         if (proxy != null)
                             networkType = "gprs-wap";
                         else
                             networkType = "gprs-net";
-                    } else if (nettype == 2 || nettype == 0) {
+                    } else if (nettype == TelephonyManager.NETWORK_TYPE_EDGE || nettype == TelephonyManager.NETWORK_TYPE_UNKNOWN) {
                         if (proxy != null)
                             networkType = "edge-wap";
                         else
@@ -116,7 +116,7 @@ public class SystemUtils {
                     .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             // A proxy is looked up only when the active network is not Wi-Fi or there is none. On
             // Wi-Fi, or on any exception, the result is null.
-            if (networkInfo == null || networkInfo.getType() != 1) {
+            if (networkInfo == null || networkInfo.getType() != ConnectivityManager.TYPE_WIFI) {
                 String proxyHost = android.net.Proxy.getDefaultHost();
                 if (proxyHost == null || proxyHost.equals(""))
                     return null;

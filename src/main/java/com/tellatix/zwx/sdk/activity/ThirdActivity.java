@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Window;
 
 import com.tellatix.zwx.sdk.IZPayCallback;
 import com.tellatix.zwx.sdk.bean.PayInfo;
@@ -138,7 +139,7 @@ public class ThirdActivity extends Activity
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The dialog is shown unless the caller passes isShow=false, in which case payType chooses
         // the path directly.
         boolean showDialog = getIntent().getBooleanExtra("isShow", true);

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
@@ -92,7 +93,7 @@ public class ZPaySelectDlg extends Dialog
         // money is an integer amount in the smallest unit, so 150 is shown as 1.5. Non-numeric
         // text throws NumberFormatException here.
         double price = Double.parseDouble(payInfo.getMoney()) / 100;
-        tv_pricie.setTextColor(0xffff0000);
+        tv_pricie.setTextColor(Color.RED);
         tv_pricie.setText((new StringBuilder()).append(String.valueOf(price)).append("\u5143").toString());
         tv_goodsDec.setText((new StringBuilder()).append("\u8D2D\u4E70").append(payInfo.getPricePointName()).append("\u9700\u8981").append(price).append("\u5143...").toString());
         // Clicks on the wechat row and radio button reach onClick but match neither branch, so

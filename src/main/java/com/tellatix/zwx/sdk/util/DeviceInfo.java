@@ -77,14 +77,14 @@ public class DeviceInfo {
 					Proxy proxy = getProxy(context);
 					// Raw TelephonyManager codes: 1 maps to gprs, 2 and 0 to edge, and every other
 					// code to 3g. The wap or net suffix depends on whether a proxy is set.
-					if (networktype == 1) {
+					if (networktype == TelephonyManager.NETWORK_TYPE_GPRS) {
 						if (proxy != null)
 							networkType = "gprs-wap";
 						else {
 							networkType = "gprs-net";
 						}
-					} else if ((networktype == 2)
-							|| (networktype == 0)) {
+					} else if ((networktype == TelephonyManager.NETWORK_TYPE_EDGE)
+							|| (networktype == TelephonyManager.NETWORK_TYPE_UNKNOWN)) {
 						if (proxy != null)
 							networkType = "edge-wap";
 						else
