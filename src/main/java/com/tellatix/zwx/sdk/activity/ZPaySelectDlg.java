@@ -63,8 +63,8 @@ public class ZPaySelectDlg extends Dialog
         Display display = getWindow().getWindowManager().getDefaultDisplay();
         // The dialog is sized to 70% of the display height and 80% of its width, for example
         // 1920x1080 gives 1344x864.
-        lp.height = (int)(0.69999999999999996D * display.getHeight());
-        lp.width = (int)(display.getWidth() * 0.80000000000000004D);
+        lp.height = (int)(0.7D * display.getHeight());
+        lp.width = (int)(display.getWidth() * 0.8D);
         getWindow().setAttributes(lp);
         initWight();
     }
