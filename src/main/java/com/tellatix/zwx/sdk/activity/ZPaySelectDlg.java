@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
@@ -15,7 +16,7 @@ import android.widget.TextView;
 
 import com.tellatix.zwx.sdk.bean.PayInfo;
 import com.tellatix.zwx.sdk.manager.IThirdCallback;
-import com.tellatix.zwx.sdk.manager.PayManager2;
+import com.tellatix.zwx.sdk.manager.PayManager;
 import com.tellatix.zwx.sdk.util.ResourceUtil;
 
 import java.util.Iterator;
@@ -39,14 +40,14 @@ public class ZPaySelectDlg extends Dialog
     private WindowManager.LayoutParams lp;
     private RadioButton radioBtnAlipay;
 
-    public ZPaySelectDlg(Activity activity, PayInfo payInfo2, IThirdCallback iThirdCallback)
+    public ZPaySelectDlg(Activity activity, PayInfo payInfo, IThirdCallback iThirdCallback)
     {
         // All resources are looked up by name through ResourceUtil, so these names must exist in
         // the host app.
         super(activity, ResourceUtil.getStyleId(activity, "Dialog_bg"));
         context = activity;
         thirdCallback = iThirdCallback;
-        payInfo = payInfo2;
+        this.payInfo = payInfo;
         setContentView(ResourceUtil.getLayoutId(activity, "activity_pay_select"));
         setCanceledOnTouchOutside(false);
         // Back ends the pay as the close button does
@@ -62,20 +63,20 @@ public class ZPaySelectDlg extends Dialog
         Display display = getWindow().getWindowManager().getDefaultDisplay();
         // The dialog is sized to 70% of the display height and 80% of its width, for example
         // 1920x1080 gives 1344x864.
-        lp.height = (int)(0.69999999999999996D * (double)display.getHeight());
-        lp.width = (int)((double)display.getWidth() * 0.80000000000000004D);
+        lp.height = (int)(0.7D * display.getHeight());
+        lp.width = (int)(display.getWidth() * 0.8D);
         getWindow().setAttributes(lp);
         initWight();
     }
 
-	public static boolean checkApp(Context context, String uri) {
+	public static boolean checkApp(Context context, String packageName) {
 		PackageManager pm = context.getPackageManager();
 		boolean installed = false;
 		List<PackageInfo> appList = pm.getInstalledPackages(0); /* 获取所有已安装程序的包信息 */
 		for (Iterator<PackageInfo> it = appList.iterator(); it.hasNext();) {
-			PackageInfo packageInfo = (PackageInfo) it.next();
+			PackageInfo packageInfo = it.next();
 			ApplicationInfo info = packageInfo.applicationInfo;
-			if (info.packageName.equals(uri)) {
+			if (info.packageName.equals(packageName)) {
 				installed = true;
 				break;
 			}
@@ -91,10 +92,10 @@ public class ZPaySelectDlg extends Dialog
         tv_pricePointName.setText(payInfo.getPricePointName());
         // money is an integer amount in the smallest unit, so 150 is shown as 1.5. Non-numeric
         // text throws NumberFormatException here.
-        double d = Double.parseDouble(payInfo.getMoney()) / (double)100F;
-        tv_pricie.setTextColor(0xffff0000);
-        tv_pricie.setText((new StringBuilder()).append(String.valueOf(d)).append("\u5143").toString());
-        tv_goodsDec.setText((new StringBuilder()).append("\u8D2D\u4E70").append(payInfo.getPricePointName()).append("\u9700\u8981").append(d).append("\u5143...").toString());
+        double price = Double.parseDouble(payInfo.getMoney()) / 100;
+        tv_pricie.setTextColor(Color.RED);
+        tv_pricie.setText((new StringBuilder()).append(String.valueOf(price)).append("\u5143").toString());
+        tv_goodsDec.setText((new StringBuilder()).append("\u8D2D\u4E70").append(payInfo.getPricePointName()).append("\u9700\u8981").append(price).append("\u5143...").toString());
         // Clicks on the wechat row and radio button reach onClick but match neither branch, so
         // they do nothing.
         findViewById(ResourceUtil.getId(context, "close_btn")).setOnClickListener(this);
@@ -107,13 +108,11 @@ public class ZPaySelectDlg extends Dialog
     {
         // If the radio button is not checked, confirming only dismisses the dialog and no result
         // is sent.
-        boolean flag = radiwBtnPayWechat.isChecked();
-        if (flag)
+        if (radiwBtnPayWechat.isChecked())
         {
-            boolean bool = checkApp(context, "com.tencent.mm");
-            if (bool)
+            if (checkApp(context, "com.tencent.mm"))
             {
-            	PayManager2.getInstance().pay(context, payInfo, thirdCallback);
+            	PayManager.getInstance().pay(context, payInfo, thirdCallback);
             } else
             {
                 // An empty order id with pending set to false means no order-state query runs on
@@ -126,15 +125,15 @@ public class ZPaySelectDlg extends Dialog
 
     public void onClick(View view)
     {
-        int i = view.getId();
-        if (i == ResourceUtil.getId(context, "close_btn"))
+        int id = view.getId();
+        if (id == ResourceUtil.getId(context, "close_btn"))
         {
             // The dialog is dismissed first, then cancellation is reported; the activity's
             // payResult then finishes itself.
             dismiss();
             thirdCallback.payResult("", false, "\u7528\u6237\u53D6\u6D88");
         }
-        if (i == ResourceUtil.getId(context, "comfirm_btn"))
+        if (id == ResourceUtil.getId(context, "comfirm_btn"))
             selectPayMethod();
     }
 

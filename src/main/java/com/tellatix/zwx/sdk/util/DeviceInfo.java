@@ -27,7 +27,7 @@ public class DeviceInfo {
 	private static String simInfo = "";
 	private static Map infoMap;
 
-	public static String getNetworkType2(Context context) {
+	public static String getNetworkType(Context context) {
 		updateNetworkType(context);
 		return networkType;
 	}
@@ -74,22 +74,22 @@ public class DeviceInfo {
 					TelephonyManager tm = (TelephonyManager) context
 							.getSystemService(Context.TELEPHONY_SERVICE);
 					int networktype = tm.getNetworkType();
-					Proxy ap = getProxy(context);
+					Proxy proxy = getProxy(context);
 					// Raw TelephonyManager codes: 1 maps to gprs, 2 and 0 to edge, and every other
 					// code to 3g. The wap or net suffix depends on whether a proxy is set.
-					if (networktype == 1) {
-						if (ap != null)
+					if (networktype == TelephonyManager.NETWORK_TYPE_GPRS) {
+						if (proxy != null)
 							networkType = "gprs-wap";
 						else {
 							networkType = "gprs-net";
 						}
-					} else if ((networktype == 2)
-							|| (networktype == 0)) {
-						if (ap != null)
+					} else if ((networktype == TelephonyManager.NETWORK_TYPE_EDGE)
+							|| (networktype == TelephonyManager.NETWORK_TYPE_UNKNOWN)) {
+						if (proxy != null)
 							networkType = "edge-wap";
 						else
 							networkType = "edge-net";
-					} else if (ap != null)
+					} else if (proxy != null)
 						networkType = "3g-wap";
 					else {
 						networkType = "3g-net";
@@ -119,8 +119,7 @@ public class DeviceInfo {
 	public static String getPhoneNumber(Context context) {
 		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String phoneNumber = tm.getLine1Number();
-		return phoneNumber;
+		return tm.getLine1Number();
 	}
 
 	public static String getSubscriberId(Context context) {
@@ -244,7 +243,7 @@ public class DeviceInfo {
 	 * Cached after the first call; a null device id is stored as the empty string so it is not
 	 * queried again.
 	 */
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 		if (deviceId != null) {
 			return deviceId;
 		}
