@@ -197,7 +197,7 @@ public class WksSDK {
 			}
 		};
 		
-		GameSDK.afdfOut(this.activity, exitListener,exitQuitListener,null);
+		GameSDK.showExitDialog(this.activity, exitListener,exitQuitListener,null);
 		
 	}
 
@@ -212,7 +212,7 @@ public class WksSDK {
 		
 		// parseInt throws NumberFormatException on a null or non-numeric role level; by then the
 		// role fields above are already stored, but the submit result is not sent.
-		GameSDK.afdf2Self(data.getServerID()+"", data.getServerName(),data.getRoleName(),Integer.parseInt(data.getRoleLevel()));
+		GameSDK.sendRole(data.getServerID()+"", data.getServerName(),data.getRoleName(),Integer.parseInt(data.getRoleLevel()));
 		
 		notifySubmitResult(roleId,roleName);
 		

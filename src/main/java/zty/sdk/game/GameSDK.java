@@ -237,7 +237,7 @@ public class GameSDK {
 	}
 
 	/** The exit dialog: confirm tells exitListener, cancel tells quitListener; both get o. */
-	public static void afdfOut(Activity activity, final ExitListener exitListener, final ExitQuitListener quitListener, final Object o) {
+	public static void showExitDialog(Activity activity, final ExitListener exitListener, final ExitQuitListener quitListener, final Object o) {
 		new AlertDialog.Builder(activity).setTitle("退出游戏").setMessage("确定要退出游戏吗？").setCancelable(false)
 				.setPositiveButton("退出", new DialogInterface.OnClickListener() {
 					@Override
@@ -253,7 +253,7 @@ public class GameSDK {
 	}
 
 	/** Sends the player's role to the server. */
-	public static void afdf2Self(String serverId, String serverName, String roleName, int roleLevel) {
+	public static void sendRole(String serverId, String serverName, String roleName, int roleLevel) {
 		GameSDK sdk = getOkInstance();
 		Map<String, String> params = sdk.params();
 		params.put("serverId", serverId);
