@@ -257,7 +257,7 @@ public class BuoyBindFrag extends BaseFragment implements View.OnClickListener, 
                 sdk.makeToast(getResources().getString(Helper.getResStr(activity, "bind_pnum_error_str")));
             }
         } else if (tempId == Helper.getResId(activity, "txt_tg")) {
-            Type();
+            toUpgrade();
         } else if (tempId == Helper.getResId(activity, "lin_smrz") || tempId == Helper.getResId(activity, "img_smrz") || tempId == Helper.getResId(activity, "txt_smrz")) {
             BuoyRealNameFrag buoyRealNameFrag = new BuoyRealNameFrag();
             // The message is queued on the new fragment's handler before it is shown. What the
@@ -275,7 +275,7 @@ public class BuoyBindFrag extends BaseFragment implements View.OnClickListener, 
         }
     }
 
-    private void Type() {
+    private void toUpgrade() {
         BuoyUpgradeFrag buoyUpgradeFrag = new BuoyUpgradeFrag();
         buoyUpgradeFrag.handler.sendEmptyMessage(9);
         startFragment(buoyUpgradeFrag);
@@ -320,13 +320,13 @@ public class BuoyBindFrag extends BaseFragment implements View.OnClickListener, 
     /**
      * 执行下一步动作
      */
-    public void excuteOrder(int upgrade) {
+    public void excuteOrder(int order) {
         // Only the Jump value triggers navigation. Guests (isauto 1) go to the upgrade screen and
         // regular users (isauto 0) go back to BuoyFrag. Any other isauto value does nothing.
-        if (upgrade == Jump) {
+        if (order == Jump) {
             if (sdk.account.getIsauto() == 1) {
                 //如果是访客，进入升级界面
-                Type();
+                toUpgrade();
             }
             if (sdk.account.getIsauto() == 0) {
                 //如果是正式用户，进入BuoyFrag

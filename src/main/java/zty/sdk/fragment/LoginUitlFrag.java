@@ -55,7 +55,7 @@ public class LoginUitlFrag extends BaseFragment implements LoginActivity.LKeyLis
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// Must run before init(): Type() (via quickRegist) loads usnStr, psdStr, type and isAuto,
+		// Must run before init(): readInfo() (via quickRegist) loads usnStr, psdStr, type and isAuto,
 		// and init() shows usnStr while show() branches on type and isAuto.
 		quickRegist();//快速注册
 		init();
@@ -115,11 +115,11 @@ public class LoginUitlFrag extends BaseFragment implements LoginActivity.LKeyLis
 	//快速注册
 		protected void quickRegist() {
 			// A random account: "wks" plus 9 digits from GameSDK.getNo, with an 8-digit password;
-			// Type() may overwrite both right after.
+			// readInfo() may overwrite both right after.
 			usnStr = "wks"+GameSDK.getNo(9);
 			psdStr= GameSDK.getNo(8);
 			autoLogin = true;
-			Type();
+			readInfo();
 		}
 
 		public void beginLogin() {
@@ -136,10 +136,10 @@ public class LoginUitlFrag extends BaseFragment implements LoginActivity.LKeyLis
 		 * SaveUsnpsdFrag, so that fragment and a later return here see the same pair.
 		 */
 		private void save(UserInfo userInfo){//保存数据
-			SaveUsnpsdFrag registFrag = new SaveUsnpsdFrag();
+			SaveUsnpsdFrag saveFrag = new SaveUsnpsdFrag();
 			sdk.info.setUsnStr(userInfo.getLoginAccount());
 			sdk.info.setPsdStr(psdStr);
-			startFragment(registFrag);
+			startFragment(saveFrag);
 		}
 		/**
 		 * showpro is passed only to the login request; registration uses isAuto for that argument.
@@ -321,7 +321,7 @@ public class LoginUitlFrag extends BaseFragment implements LoginActivity.LKeyLis
 		 * the stored credentials. Values other than 0 or 1 leave the randomly generated ones from
 		 * quickRegist.
 		 */
-		private void Type() {//0：表示注册、1：表示登录
+		private void readInfo() {//0：表示注册、1：表示登录
 			type = sdk.info.getType();
 			if(type == 0){
 				isAuto = true;//自动生成账号
