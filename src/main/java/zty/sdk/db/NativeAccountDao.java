@@ -30,40 +30,40 @@ public class NativeAccountDao extends SQLiteOpenHelper {
 	}
 
 	/** Saves the account (replacing one of the same name) as the latest login. */
-	public void save(NativeAccountInfor a) {
-		ContentValues v = new ContentValues();
-		v.put("usn", a.getUsn());
-		v.put("psd", a.getPsd());
-		v.put("pnum", a.getPnum());
-		v.put("bstatus", a.getBstatus());
-		v.put("isauto", a.getIsauto());
-		v.put("vip_level", a.getVip_level());
-		v.put("userid", a.getUserid());
-		v.put("update_username", a.getUpdate_username());
-		v.put("logintime", System.currentTimeMillis());
-		getWritableDatabase().insertWithOnConflict(TABLE, null, v, SQLiteDatabase.CONFLICT_REPLACE);
+	public void save(NativeAccountInfor account) {
+		ContentValues values = new ContentValues();
+		values.put("usn", account.getUsn());
+		values.put("psd", account.getPsd());
+		values.put("pnum", account.getPnum());
+		values.put("bstatus", account.getBstatus());
+		values.put("isauto", account.getIsauto());
+		values.put("vip_level", account.getVip_level());
+		values.put("userid", account.getUserid());
+		values.put("update_username", account.getUpdate_username());
+		values.put("logintime", System.currentTimeMillis());
+		getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
 	}
 
 	/** The account that logged in last, or null. */
 	public NativeAccountInfor getLastAccount() {
-		Cursor c = getReadableDatabase().rawQuery("SELECT usn, psd, pnum, bstatus, isauto, vip_level, userid, update_username FROM "
+		Cursor cursor = getReadableDatabase().rawQuery("SELECT usn, psd, pnum, bstatus, isauto, vip_level, userid, update_username FROM "
 				+ TABLE + " ORDER BY logintime DESC LIMIT 1", null);
 		try {
-			if (!c.moveToFirst()) {
+			if (!cursor.moveToFirst()) {
 				return null;
 			}
-			NativeAccountInfor a = new NativeAccountInfor();
-			a.setUsn(c.getString(0));
-			a.setPsd(c.getString(1));
-			a.setPnum(c.getString(2));
-			a.setBstatus(c.getString(3));
-			a.setIsauto(c.getInt(4));
-			a.setVip_level(c.getString(5));
-			a.setUserid(c.getString(6));
-			a.setUpdate_username(c.getString(7));
-			return a;
+			NativeAccountInfor account = new NativeAccountInfor();
+			account.setUsn(cursor.getString(0));
+			account.setPsd(cursor.getString(1));
+			account.setPnum(cursor.getString(2));
+			account.setBstatus(cursor.getString(3));
+			account.setIsauto(cursor.getInt(4));
+			account.setVip_level(cursor.getString(5));
+			account.setUserid(cursor.getString(6));
+			account.setUpdate_username(cursor.getString(7));
+			return account;
 		} finally {
-			c.close();
+			cursor.close();
 		}
 	}
 

@@ -240,10 +240,10 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
                 }
                 // 光标移动至开头 获取图片路径
                 cursor.moveToFirst();
-                String pathhh = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                 cursor.close();
                 Intent intent = new Intent(activity, ProcessActivity.class);
-                intent.putExtra("path", pathhh);
+                intent.putExtra("path", path);
                 startActivityForResult(intent, GET_DATA);
             } else {
                 Intent intent = new Intent(activity, ProcessActivity.class);

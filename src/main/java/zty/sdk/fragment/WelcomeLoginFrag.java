@@ -116,7 +116,7 @@ public class WelcomeLoginFrag extends BaseFragment implements LoginActivity.LKey
                     startFragment(realNameFrag);
                 } else {
                     if (sdk.isChild) {
-                        TipsDialog mQuirElectionDialog = new TipsDialog(activity, "每日22时至次日8时禁用；工作日每日累计游戏体验时长不超过1.5小时；法定节假日每日累计游戏体验时长不超过3小时；游戏累计时间超过限定时将强制下线休息，请合理安排游戏时间，做适当身体活动。", Helper.getResStyle(activity, "dialog"), false, new TipsDialog.OnCloseListener() {
+                        TipsDialog tipsDialog = new TipsDialog(activity, "每日22时至次日8时禁用；工作日每日累计游戏体验时长不超过1.5小时；法定节假日每日累计游戏体验时长不超过3小时；游戏累计时间超过限定时将强制下线休息，请合理安排游戏时间，做适当身体活动。", Helper.getResStyle(activity, "dialog"), false, new TipsDialog.OnCloseListener() {
                             @Override
                             public void onClick(Dialog dialog, boolean confirm) {
                                 // Only a confirm dismisses and finishes; a non-confirm click
@@ -128,7 +128,7 @@ public class WelcomeLoginFrag extends BaseFragment implements LoginActivity.LKey
                             }
                         });
 
-                        mQuirElectionDialog.show();
+                        tipsDialog.show();
 
                     } else {
                         activity.finish();

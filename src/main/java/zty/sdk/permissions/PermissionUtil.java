@@ -264,19 +264,19 @@ public class PermissionUtil
      */
     private String[] getPermissionArrayInManifest(Context context)
     {
-           String[] mStrings = null;
+           String[] requestedPermissions = null;
            try
            {
             PackageManager packageManager = context.getPackageManager();
             String packageName = context.getPackageName();
             PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
-            mStrings = packageInfo.requestedPermissions;
+            requestedPermissions = packageInfo.requestedPermissions;
         }
            catch (Exception e)
            {
             e.printStackTrace();
         }
-           return mStrings;
+           return requestedPermissions;
     }
 
     /**

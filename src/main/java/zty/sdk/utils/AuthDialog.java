@@ -204,12 +204,12 @@ public class AuthDialog extends Dialog implements View.OnClickListener {
     //检验姓名是否全为中文字符
     public boolean checkNameChese(String name) {
         Util_G.debug("--------------------" + name);
-        String s = et_name.getText().toString();//获得编辑框输入内容
-        Util_G.debug("--------------------" + s);
+        String text = et_name.getText().toString();//获得编辑框输入内容
+        Util_G.debug("--------------------" + text);
         boolean res = true;
-        char[] cTemp = s.toCharArray();
-        for (int i = 0; i < s.length(); i++) {
-            if (!isChinese(cTemp[i])) {
+        char[] chars = text.toCharArray();
+        for (int i = 0; i < text.length(); i++) {
+            if (!isChinese(chars[i])) {
                 res = false;
                 break;
             }
