@@ -157,8 +157,7 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
         web_news.setWebViewClient(new WebViewClient() {
             @Override public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.contains("usfun://")) {
-                    String uri = url.toString();
-                    System.out.println("--------------" + uri);
+                    System.out.println("--------------" + url);
                     BuoyFrag buoyFrag = new BuoyFrag();
                     buoyFrag.handler.sendEmptyMessage(23);
                     startFragment(buoyFrag);
@@ -280,8 +279,7 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
     @Override public void onResume() {
         super.onResume();
         if (!TextUtils.isEmpty(pathImage)) {
-            Bitmap addbmp = BitmapFactory.decodeFile(pathImage);
-            Bitmap newBitmap = addbmp;
+            Bitmap newBitmap = BitmapFactory.decodeFile(pathImage);
             HashMap<String, Object> map = new HashMap<String, Object>();
             map.put("itemImage", newBitmap);
             map.put("pathImage", pathImage);
@@ -339,12 +337,10 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
      * 将图片转换成Base64编码的字符串
      */
     private String bitmaptoString(Bitmap bitmap) {
-        String string = null;
         ByteArrayOutputStream bStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bStream);
         byte[] bytes = bStream.toByteArray();
-        string = Base64.encodeToString(bytes, Base64.DEFAULT);
-        return string;
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
     private void initView() {
@@ -448,8 +444,7 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
     private final class Contact {
 
         @JavascriptInterface public String getUsername() {
-            String username = sdk.account.getUsn();
-            return username;
+            return sdk.account.getUsn();
         }
 
         @JavascriptInterface public void mzBack() {
@@ -458,14 +453,12 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
 
         @JavascriptInterface
         public String getGameId() {
-            String gameid = sdk.gameId;
-            return gameid;
+            return sdk.gameId;
         }
 
         @JavascriptInterface
         public String getAccountId() {
-            String accountId = sdk.account.getUserid();
-            return accountId;
+            return sdk.account.getUserid();
         }
 
         @JavascriptInterface public String getUserIcon() {

@@ -256,13 +256,11 @@ public class PackectFrag extends BaseFragment implements View.OnClickListener,Lo
 	{
 		@JavascriptInterface
 		public String getUsername() {
-			String username = sdk.account.getUsn();
-			return username;
+			return sdk.account.getUsn();
 		}
 		@JavascriptInterface
 		public int getGameid() {
-			int gameId = Integer.valueOf(sdk.gameId);
-			return gameId;
+			return Integer.valueOf(sdk.gameId);
 		}
 		@JavascriptInterface
 		public void getUserIcon() {

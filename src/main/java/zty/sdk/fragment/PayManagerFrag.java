@@ -31,8 +31,7 @@ public class PayManagerFrag extends BaseFragment implements View.OnClickListener
 	@Nullable
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
 			@Nullable Bundle savedInstanceState) {
-		View view=inflater.inflate(Helper.getLayoutId(activity, "showother_pay"), container, false);
-		return view;
+		return inflater.inflate(Helper.getLayoutId(activity, "showother_pay"), container, false);
 	}
 
 	@Override

@@ -122,16 +122,14 @@ public class PermissionUtil
      */
     protected boolean hasAllPermissionsGranted(@NonNull int[] grantResults)
     {
-        boolean flag = false;
         for (int grantResult : grantResults)
         {
             if (grantResult == PackageManager.PERMISSION_DENIED)
             {
-                return flag;
+                return false;
             }
         }
-        flag = grantResults.length > 0;
-        return flag;
+        return grantResults.length > 0;
     }
 
     // Returns the given permissions that are not yet granted
@@ -151,8 +149,7 @@ public class PermissionUtil
             }
             j++;
         }
-        String[] arrayOfDeniedPermission = (String[]) mPermissionList.toArray(new String[0]);
-        return arrayOfDeniedPermission;
+        return (String[]) mPermissionList.toArray(new String[0]);
     }
 
     /**
@@ -160,17 +157,15 @@ public class PermissionUtil
      */
     protected boolean shouldShowRequestPermissionRationale(Activity activity, String... permissions)
     {
-        boolean flag = false;
         int i = permissions.length;
         for (int j = 0; ; j++)
         {
             if (j >= i)
-                return flag;
+                return false;
             String permission = permissions[j];
             if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission))
                 continue;
-            flag = true;
-            return flag;
+            return true;
         }
     }
 
