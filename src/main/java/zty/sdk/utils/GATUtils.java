@@ -28,7 +28,7 @@ public class GATUtils {
                 Log.i("alhc_action","阿里汇川上报数据-初始化");
                 GismSDK.init(GismConfig.newBuilder((Application)mContext)
                         .appID(alhc_id_A+"")
-                        .appName(app_name+"")
+                        .appName(app_name)
                         .appChannel("wks")//渠道号
                         .build());
             }
