@@ -490,10 +490,10 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
                 @Override public void callBack() {
                     Intent localIntent = new Intent();
                     localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    if (Build.VERSION.SDK_INT >= 9) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                         localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                         localIntent.setData(Uri.fromParts("package", activity.getPackageName(), null));
-                    } else if (Build.VERSION.SDK_INT <= 8) {
+                    } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                         localIntent.setAction(Intent.ACTION_VIEW);
                         localIntent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
                         localIntent.putExtra("com.android.settings.ApplicationPkgName", activity.getPackageName());
@@ -556,7 +556,7 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
             // 将File对象转换为Uri并启动照相程序；Android 7 起相机只收 FileProvider 的 content Uri
             imageUri = Uri.fromFile(outputImage);
             Intent intentPhoto = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); // 照相
-            intentPhoto.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", outputImage) : imageUri); // 指定图片输出路径
+            intentPhoto.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", outputImage) : imageUri); // 指定图片输出路径
             intentPhoto.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             startActivityForResult(intentPhoto, TAKE_PHOTO);
         }

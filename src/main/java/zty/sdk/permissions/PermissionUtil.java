@@ -76,7 +76,7 @@ public class PermissionUtil
     public void startRequestPermissions(Activity activity)
     {
         Log.e("", "requestPermission() Build.VERSION.SDK_INT: " + Build.VERSION.SDK_INT);
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             Intent intent = new Intent(activity, PermissionActivity.class);
             // NEW_TASK lets a non-activity context start it; CLEAR_TOP reuses an existing instance
