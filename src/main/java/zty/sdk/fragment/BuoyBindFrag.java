@@ -31,8 +31,8 @@ import zty.sdk.utils.Util_G;
 public class BuoyBindFrag extends BaseFragment implements View.OnClickListener, LoginActivity.LKeyListener {
     public static final int NOTIFY_finish = 10;
     /**
-     * Shares the value 10 with NOTIFY_finish, so a scheduled ORDER_CountTime message is handled by
-     * the NOTIFY_finish case in handleMessage; it is not an origin code.
+     * The countdown tick, handled by its case in handleMessage. It shares the value 10 with
+     * NOTIFY_finish; it is not an origin code.
      */
     public static final int ORDER_CountTime = 10;
     private TextView txt_exit;
@@ -402,7 +402,7 @@ public class BuoyBindFrag extends BaseFragment implements View.OnClickListener, 
             // One countdown tick. While time is above zero it decrements and reschedules itself
             // one second later, so starting from 120 the button counts down for about two minutes.
             // At zero it shows a toast and re-enables the button.
-            case NOTIFY_finish:
+            case ORDER_CountTime:
                 Util_G.debug_i("LINILQTEST", "倒计时" + time);
                 if (time > 0) {
                     time -= 1;
