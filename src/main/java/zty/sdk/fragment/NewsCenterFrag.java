@@ -157,8 +157,7 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
         web_news.setWebViewClient(new WebViewClient() {
             @Override public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.contains("usfun://")) {
-                    String uri = url.toString();
-                    System.out.println("--------------" + uri);
+                    System.out.println("--------------" + url);
                     BuoyFrag buoyFrag = new BuoyFrag();
                     buoyFrag.handler.sendEmptyMessage(23);
                     startFragment(buoyFrag);
@@ -240,10 +239,10 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
                 }
                 // 光标移动至开头 获取图片路径
                 cursor.moveToFirst();
-                String pathhh = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                 cursor.close();
                 Intent intent = new Intent(activity, ProcessActivity.class);
-                intent.putExtra("path", pathhh);
+                intent.putExtra("path", path);
                 startActivityForResult(intent, GET_DATA);
             } else {
                 Intent intent = new Intent(activity, ProcessActivity.class);
@@ -280,8 +279,7 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
     @Override public void onResume() {
         super.onResume();
         if (!TextUtils.isEmpty(pathImage)) {
-            Bitmap addbmp = BitmapFactory.decodeFile(pathImage);
-            Bitmap newBitmap = addbmp;
+            Bitmap newBitmap = BitmapFactory.decodeFile(pathImage);
             HashMap<String, Object> map = new HashMap<String, Object>();
             map.put("itemImage", newBitmap);
             map.put("pathImage", pathImage);
@@ -339,12 +337,10 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
      * 将图片转换成Base64编码的字符串
      */
     private String bitmaptoString(Bitmap bitmap) {
-        String string = null;
         ByteArrayOutputStream bStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bStream);
         byte[] bytes = bStream.toByteArray();
-        string = Base64.encodeToString(bytes, Base64.DEFAULT);
-        return string;
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
     private void initView() {
@@ -448,8 +444,7 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
     private final class Contact {
 
         @JavascriptInterface public String getUsername() {
-            String username = sdk.account.getUsn();
-            return username;
+            return sdk.account.getUsn();
         }
 
         @JavascriptInterface public void mzBack() {
@@ -458,14 +453,12 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
 
         @JavascriptInterface
         public String getGameId() {
-            String gameid = sdk.gameId;
-            return gameid;
+            return sdk.gameId;
         }
 
         @JavascriptInterface
         public String getAccountId() {
-            String accountId = sdk.account.getUserid();
-            return accountId;
+            return sdk.account.getUserid();
         }
 
         @JavascriptInterface public String getUserIcon() {
@@ -497,10 +490,10 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
                 @Override public void callBack() {
                     Intent localIntent = new Intent();
                     localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    if (Build.VERSION.SDK_INT >= 9) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                         localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                         localIntent.setData(Uri.fromParts("package", activity.getPackageName(), null));
-                    } else if (Build.VERSION.SDK_INT <= 8) {
+                    } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                         localIntent.setAction(Intent.ACTION_VIEW);
                         localIntent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
                         localIntent.putExtra("com.android.settings.ApplicationPkgName", activity.getPackageName());
@@ -563,7 +556,7 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
             // 将File对象转换为Uri并启动照相程序；Android 7 起相机只收 FileProvider 的 content Uri
             imageUri = Uri.fromFile(outputImage);
             Intent intentPhoto = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); // 照相
-            intentPhoto.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", outputImage) : imageUri); // 指定图片输出路径
+            intentPhoto.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", outputImage) : imageUri); // 指定图片输出路径
             intentPhoto.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             startActivityForResult(intentPhoto, TAKE_PHOTO);
         }

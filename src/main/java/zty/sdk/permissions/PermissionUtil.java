@@ -76,7 +76,7 @@ public class PermissionUtil
     public void startRequestPermissions(Activity activity)
     {
         Log.e("", "requestPermission() Build.VERSION.SDK_INT: " + Build.VERSION.SDK_INT);
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             Intent intent = new Intent(activity, PermissionActivity.class);
             // NEW_TASK lets a non-activity context start it; CLEAR_TOP reuses an existing instance
@@ -122,16 +122,14 @@ public class PermissionUtil
      */
     protected boolean hasAllPermissionsGranted(@NonNull int[] grantResults)
     {
-        boolean flag = false;
         for (int grantResult : grantResults)
         {
             if (grantResult == PackageManager.PERMISSION_DENIED)
             {
-                return flag;
+                return false;
             }
         }
-        flag = grantResults.length > 0;
-        return flag;
+        return grantResults.length > 0;
     }
 
     // Returns the given permissions that are not yet granted
@@ -151,8 +149,7 @@ public class PermissionUtil
             }
             j++;
         }
-        String[] arrayOfDeniedPermission = (String[]) mPermissionList.toArray(new String[0]);
-        return arrayOfDeniedPermission;
+        return (String[]) mPermissionList.toArray(new String[0]);
     }
 
     /**
@@ -160,17 +157,15 @@ public class PermissionUtil
      */
     protected boolean shouldShowRequestPermissionRationale(Activity activity, String... permissions)
     {
-        boolean flag = false;
         int i = permissions.length;
         for (int j = 0; ; j++)
         {
             if (j >= i)
-                return flag;
+                return false;
             String permission = permissions[j];
             if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission))
                 continue;
-            flag = true;
-            return flag;
+            return true;
         }
     }
 
@@ -264,19 +259,19 @@ public class PermissionUtil
      */
     private String[] getPermissionArrayInManifest(Context context)
     {
-           String[] mStrings = null;
+           String[] requestedPermissions = null;
            try
            {
             PackageManager packageManager = context.getPackageManager();
             String packageName = context.getPackageName();
             PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
-            mStrings = packageInfo.requestedPermissions;
+            requestedPermissions = packageInfo.requestedPermissions;
         }
            catch (Exception e)
            {
             e.printStackTrace();
         }
-           return mStrings;
+           return requestedPermissions;
     }
 
     /**
