@@ -599,8 +599,8 @@ public class GameSdk{
 		//在此只回调用户特定开关是否启用
 		if(initListener != null){
 			
-			initListener.onOpenDark(activateResponse.getCpSwitch().getFirstSwitch(), activateResponse.getCpSwitch().getSecondSwitch(),
-					activateResponse.getCpSwitch().getThirdSwitch(),activateResponse.getCpSwitch().getFourthSwitch(),activateResponse.getCpSwitch().getFifthSwitch());
+			initListener.onOpenDark(activateResponse.getCpSwitch().getBuyDescMode(), activateResponse.getCpSwitch().getConfirmBtnMode(),
+					activateResponse.getCpSwitch().getSecondConfirmMode(),activateResponse.getCpSwitch().getPopWindowMode(),activateResponse.getCpSwitch().getPitfallMode());
 		}
 	}
 	

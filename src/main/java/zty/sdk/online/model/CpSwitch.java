@@ -26,7 +26,7 @@ public class CpSwitch {
      */
     private int pitfallMode = 2;
 
-    public int getFirstSwitch() {
+    public int getBuyDescMode() {
         return buyDescMode;
     }
 
@@ -34,7 +34,7 @@ public class CpSwitch {
         this.buyDescMode = buyDescMode;
     }
 
-    public int getSecondSwitch() {
+    public int getConfirmBtnMode() {
         return confirmBtnMode;
     }
 
@@ -42,7 +42,7 @@ public class CpSwitch {
         this.confirmBtnMode = confirmBtnMode;
     }
 
-    public int getThirdSwitch() {
+    public int getSecondConfirmMode() {
         return secondConfirmMode;
     }
 
@@ -50,7 +50,7 @@ public class CpSwitch {
         this.secondConfirmMode = secondConfirmMode;
     }
 
-    public int getFourthSwitch() {
+    public int getPopWindowMode() {
         return popWindowMode;
     }
 
@@ -58,7 +58,7 @@ public class CpSwitch {
         this.popWindowMode = popWindowMode;
     }
 
-    public int getFifthSwitch() {
+    public int getPitfallMode() {
         return pitfallMode;
     }
 
