@@ -502,9 +502,9 @@ public class MainActivity extends Activity {
         com.u8.sdk.log.Log.e("tag","进入侦听11111111111111111111");
         GameSDKInitListener listener =  new GameSDKInitListener() {
             @Override
-            public void onOpenDark(int i, int i1, int i2, int i3, int i4) {
-                Log.e("sky", "getOpenDark() buyDescMode: " + i + " confirmBtnMode: " + i1
-                        + " secondConfirmMode: " + i2 + " popWindowMode: " + i3 + " pitfallMode: " + i4);
+            public void onOpenDark(int buyDescMode, int confirmBtnMode, int secondConfirmMode, int popWindowMode, int pitfallMode) {
+                Log.e("sky", "getOpenDark() buyDescMode: " + buyDescMode + " confirmBtnMode: " + confirmBtnMode
+                        + " secondConfirmMode: " + secondConfirmMode + " popWindowMode: " + popWindowMode + " pitfallMode: " + pitfallMode);
                 com.u8.sdk.log.Log.e("tag","进入侦听22222222222222222222222");
                 GameSDK.login(getLoginListener());
             }
@@ -543,12 +543,12 @@ public class MainActivity extends Activity {
             }
 
             @Override
-            public void onLoginChange(String name, String channel) {
+            public void onLoginChange(String uid, String channel) {
                 Map<String, String> sun = new HashMap<String, String>();
-                if (name.equals("")) {
+                if (uid.equals("")) {
                     sun.put("uid", "522253");
                 } else {
-                    sun.put("uid", name);
+                    sun.put("uid", uid);
                 }
                 if (channel.equals("")) {
                     sun.put("channel", "12");

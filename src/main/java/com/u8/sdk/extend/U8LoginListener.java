@@ -7,7 +7,7 @@ public interface U8LoginListener {
 
 	 void onLoginFail();
 
-	 void onLoginSucc(String nickName, String token);
+	 void onLoginSucc(String uid, String channel);
 
-	 void onLoginChange(String nickName, String token);
+	 void onLoginChange(String uid, String channel);
 }

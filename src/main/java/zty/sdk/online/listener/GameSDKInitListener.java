@@ -1,8 +1,8 @@
 package zty.sdk.online.listener;
 
 /**
- * Callback with the five integer values passed to onOpenDark; the first parameter is named unused.
+ * Callback with the five CpSwitch modes of the activation answer.
  */
 public interface GameSDKInitListener {
-	public void onOpenDark(int unused,int sernum,int monnum,int money,int pay);
+	public void onOpenDark(int buyDescMode,int confirmBtnMode,int secondConfirmMode,int popWindowMode,int pitfallMode);
 }
