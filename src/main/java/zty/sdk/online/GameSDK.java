@@ -66,7 +66,7 @@ public class GameSDK {
      * initialized and this class never calls initListener.
      */
     public static void initSDK(final Activity activity , final GameSDKInitListener initListener, final GameSDKPayResultListener payresultListener) {
-        // The listener is set before requestPermission2 so that a result delivered during the
+        // The listener is set before requestPermission so that a result delivered during the
         // request has a receiver.
         PermissionManager.getInstance().setListener(new PermissionCallback() {
             @Override
@@ -90,7 +90,7 @@ public class GameSDK {
                 Log.e("sky","退出权限弹框提示");
             }
         });
-        PermissionManager.getInstance().requestPermission2(activity);
+        PermissionManager.getInstance().requestPermission(activity);
     }
 
     /**
@@ -198,13 +198,10 @@ public class GameSDK {
             GameSdk.getInstance().onStart();
     }
 
-    /**
-     * GameSdk receives onResume2 here and onDestroy2 in onDestroy, not same-named methods.
-     */
     public static void onResume(){
         MzU8SDK.getInstance().onResume();
         if(GameSdk.getInstance() != null) {
-            GameSdk.getInstance().onResume2();
+            GameSdk.getInstance().onResume();
         }
     }
 
@@ -225,7 +222,7 @@ public class GameSDK {
     public static void onDestroy(){
         MzU8SDK.getInstance().onDestroy();
         if(GameSdk.getInstance() != null) {
-            GameSdk.getInstance().onDestroy2();
+            GameSdk.getInstance().onDestroy();
         }
     }
 

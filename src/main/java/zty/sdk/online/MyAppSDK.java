@@ -67,7 +67,7 @@ public class MyAppSDK {
         }
 
         @Override
-        public void onProxyAttachBaseContext2(Context base) {
+        public void onProxyAttachBaseContext(Context base) {
             Log.w("U8SDK", "MzU8GameApplication onProxyAttachBaseContext()");
             super.attachBaseContext(base);
         }
@@ -140,7 +140,7 @@ public class MyAppSDK {
         // Listeners get attachBaseContext before lifecycle callbacks are registered and before
         // GameSDK receives the context.
         for (ProxyApplicationListener pal : listeners) {
-            pal.onProxyAttachBaseContext2(base);
+            pal.onProxyAttachBaseContext(base);
         }
         Log.e("sky","attachBaseContext() Build.VERSION.SDK_INT: "+Build.VERSION.SDK_INT);
         // Registration happens only when SDK_INT is above 14; these callbacks only log.

@@ -8,7 +8,7 @@ import android.content.res.Configuration;
  */
 public interface ProxyApplicationListener {
 
-    void onProxyAttachBaseContext2(Context base);
+    void onProxyAttachBaseContext(Context base);
 
     void onProxyConfigurationChanged(Configuration newConfig);
 

@@ -187,7 +187,7 @@ public class GameSdk{
 		
 		if (DeviceInfo.isNetworkConnected(context)) {
 			
-			startInitTask2(context);
+			startInitTask(context);
 		}
 	}
 	
@@ -198,11 +198,11 @@ public class GameSdk{
 	public void submitExtraData(UserExtraData gameExtraData){
 		if (payInstance != null) {
 			payInstance.submitExtraData(gameExtraData);
-			submitExtraDataToServer2(gameExtraData);
+			submitExtraDataToServer(gameExtraData);
 		}
 	}
 	
-	private void submitExtraDataToServer2(UserExtraData gameExtraData) {
+	private void submitExtraDataToServer(UserExtraData gameExtraData) {
 		if (activity != null) {
 			new UserExtraDataReportTask().report(gameExtraData, activity);
 		} else {
@@ -243,7 +243,7 @@ public class GameSdk{
 					@Override
 					public void onClose() {
 						int productIndex = json.has("productIndex") ? json.optInt("productIndex") : 0;
-						notifyPayResult2(productIndex, 1002,  json.toString(), "");
+						notifyPayResult(productIndex, 1002,  json.toString(), "");
 						dialog.dismiss();
 						
 					}
@@ -272,7 +272,7 @@ public class GameSdk{
 		}
 	}
 
-	private void startInitTask2(Context context){
+	private void startInitTask(Context context){
 		
 		InitListener initListener = new InitListener(){
 
@@ -292,7 +292,7 @@ public class GameSdk{
 				
 				helper.saveInitResponse(response);
 				
-				startActivateTask2(context);
+				startActivateTask(context);
 				
 			}
 			
@@ -305,7 +305,7 @@ public class GameSdk{
 	 * 初始化激活任务
 	 */
 	
-	protected void startActivateTask2(final Context context){
+	protected void startActivateTask(final Context context){
 		
 		ActivateListener activateListener = new ActivateListener(){
 
@@ -508,18 +508,18 @@ public class GameSdk{
 			
 			if (order.equals("notifyFail")) {
 				
-				notifyPayResult2(index, 1001, payJson, retMsg);
+				notifyPayResult(index, 1001, payJson, retMsg);
 			} else if (order.equals("notifySuc")) {
 				
-				notifyPayResult2(index, 1000, payJson, "");
+				notifyPayResult(index, 1000, payJson, "");
 			} else if (order.equals("notifyCancel")) {
 				
-				notifyPayResult2(index, 1002, payJson, "");
+				notifyPayResult(index, 1002, payJson, "");
 			}
 		}
 	}
 	
-	private void notifyPayResult2(int productIndex, int payResultCode, final String payJson, String retMsg) {
+	private void notifyPayResult(int productIndex, int payResultCode, final String payJson, String retMsg) {
 		
 		Logger2.debug("", "notifyPayResult() payResultCode: " + payResultCode);
 		
@@ -584,7 +584,7 @@ public class GameSdk{
 		if (payServiceBinder == null) {
 			
 			int productIndex = object.has("productIndex") ? object.optInt("productIndex") : 0;
-			notifyPayResult2(productIndex, 1001, object.toString(), "serviceBinder 初始化未完成,计费失败");
+			notifyPayResult(productIndex, 1001, object.toString(), "serviceBinder 初始化未完成,计费失败");
 			Logger2.debug("GameSDK", "excutePay() serviceBinder==null");
 		} else {
 			
@@ -627,7 +627,7 @@ public class GameSdk{
 				Logger2.debug("", "激活尚未成功，无法进行支付");
 				
 				U8Toast.showToast("网络异常，请检查您的网络或重启游戏");
-				notifyPayResult2(obj.optInt("productIndex"), 1001, obj.toString(),"初始化未完成,计费失败");
+				notifyPayResult(obj.optInt("productIndex"), 1001, obj.toString(),"初始化未完成,计费失败");
 				
 			}else{
 				
@@ -651,7 +651,7 @@ public class GameSdk{
 			Logger2.debug("", "网络异常，无法进行支付");
 			
 			U8Toast.showToast("网络异常，请检查您的网络");
-			notifyPayResult2(obj.optInt("productIndex"), 1001, obj.toString(),"网络异常");
+			notifyPayResult(obj.optInt("productIndex"), 1001, obj.toString(),"网络异常");
 			
 		}
 		
@@ -685,7 +685,7 @@ public class GameSdk{
 		}
 	}
 	
-	public  void onResume2(){
+	public  void onResume(){
 		if (onlineTimer != null) {
 			onlineTimer.resumeTimer();
 		}
@@ -709,7 +709,7 @@ public class GameSdk{
 		}
 	}
 	
-	public  void onDestroy2(){
+	public  void onDestroy(){
 		if (onlineTimer != null) {
 			onlineTimer.interrupt();
 		}

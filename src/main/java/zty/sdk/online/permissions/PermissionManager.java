@@ -115,7 +115,7 @@ public class PermissionManager {
 	 * Below API 23 permissions are granted at install, so the listener is told at once and no
 	 * activity is started.
 	 */
-	public void requestPermission2(Activity activity) {
+	public void requestPermission(Activity activity) {
 
 		Log.e("", "requestPermission() Build.VERSION.SDK_INT: " + Build.VERSION.SDK_INT);
 

@@ -46,25 +46,25 @@ public class ConfigStore {
     }
 
 
-    public void putInt2(String key,int value){
+    public void putInt(String key,int value){
         // commit() writes synchronously, one key per call, so saveInitResponse makes seven separate
         // writes rather than one combined update.
         prefs.edit().putInt(key,value).commit();
     }
 
 
-    public void putString2(String key,String value){
+    public void putString(String key,String value){
         prefs.edit().putString(key,value).commit();
     }
     public void saveInitResponse(InitResponse resp)
     {
-        putString2("packetNo",resp.getPacketNo());
-        putString2("activateUrl",resp.getActivateUrl());
-        putString2("payInfoUrl",resp.getPayInfoUrl());
-        putString2("onlineReportUrl",resp.getOnlineReportUrl());
-        putString2("extraDataReportUrl",resp.getExtraDataReportUrl());
-        putString2("resultReportUrl",resp.getResultReportUrl());
-        putInt2("outputLog", resp.getOutputLog());
+        putString("packetNo",resp.getPacketNo());
+        putString("activateUrl",resp.getActivateUrl());
+        putString("payInfoUrl",resp.getPayInfoUrl());
+        putString("onlineReportUrl",resp.getOnlineReportUrl());
+        putString("extraDataReportUrl",resp.getExtraDataReportUrl());
+        putString("resultReportUrl",resp.getResultReportUrl());
+        putInt("outputLog", resp.getOutputLog());
     }
 
     public int getInt(String key, int defaultValue){

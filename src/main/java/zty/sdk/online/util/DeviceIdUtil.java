@@ -19,7 +19,7 @@ public class DeviceIdUtil {
 	 */
 	private static String macAddress = "02:00:00:00:00:00";
 
-	public static String getMacAddress2(Context mContext )
+	public static String getMacAddress(Context mContext )
 			throws SocketException {
 		String macSerial = "";
 		// Before API 23 the MAC comes from WifiInfo. From 23 on, it is read from the network
@@ -77,7 +77,7 @@ public class DeviceIdUtil {
 		// Empty values are never stored.
 		if( !TextUtils.isEmpty(tmpMac)) {
 			ConfigStore configStore = GameSdk.getHelper();
-			configStore.putString2("mac", tmpMac );
+			configStore.putString("mac", tmpMac );
 		}
 	}
 	private static String readStoredMac(Context mContext){

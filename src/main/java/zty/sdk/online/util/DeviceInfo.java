@@ -65,9 +65,9 @@ public class DeviceInfo {
         }
         report.getDeviceInfo().setImei(getImei(context));
         try {
-            report.getDeviceInfo().setMac(DeviceIdUtil.getMacAddress2(context));
+            report.getDeviceInfo().setMac(DeviceIdUtil.getMacAddress(context));
         } catch (Exception e) {
-            Logger2.debug("", "getMacAddress2() " + e);
+            Logger2.debug("", "getMacAddress() " + e);
         }
         report.getPacketInfo().setAppNo(AppIdentity.getAppNo(context));
         String packetNo = GameSdk.getHelper() == null ? "" : GameSdk.getHelper().getInitResponse().getPacketNo();
