@@ -21,7 +21,7 @@ public interface TelephonyRemote extends IInterface {
             if (iInterface != null && iInterface instanceof TelephonyRemote) {
                 return (TelephonyRemote) iInterface;
             }
-            return new Proxy2(obj);
+            return new Proxy(obj);
         }
 
         @Override // android.os.Binder
@@ -45,11 +45,11 @@ public interface TelephonyRemote extends IInterface {
             return true;
         }
 
-        private static class Proxy2 implements TelephonyRemote {
+        private static class Proxy implements TelephonyRemote {
 
             private IBinder binder;
 
-            Proxy2(IBinder remote) {
+            Proxy(IBinder remote) {
                 binder = remote;
             }
 

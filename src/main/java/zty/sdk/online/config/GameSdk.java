@@ -33,7 +33,7 @@ import zty.sdk.online.task.InitTask;
 import zty.sdk.online.task.ReportScheduler;
 import zty.sdk.online.util.AppIdentity;
 import zty.sdk.online.util.ConfigStore;
-import zty.sdk.online.util.CrashHandler2;
+import zty.sdk.online.util.CrashHandler;
 import zty.sdk.online.util.DeviceInfo;
 import zty.sdk.online.util.Logger2;
 import zty.sdk.online.util.ResourceHelper;
@@ -156,7 +156,7 @@ public class GameSdk{
 		
 		if (instance == null) {
 			
-			CrashHandler2.getInstance().init(activity.getApplicationContext());
+			CrashHandler.getInstance().init(activity.getApplicationContext());
 			
 			instance = createInstance(activity);
 			

@@ -12,15 +12,15 @@ import zty.sdk.online.config.ServerConfig;
  * Uncaught-exception handler of the SDK: writes the crash to the SDK's log (and its log file when
  * logs are on), then hands it to the handler that was there before.
  */
-public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
+public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
-    private static CrashHandler2 instance;
+    private static CrashHandler instance;
 
     private Thread.UncaughtExceptionHandler previous;
 
-    public static synchronized CrashHandler2 getInstance() {
+    public static synchronized CrashHandler getInstance() {
         if (instance == null) {
-            instance = new CrashHandler2();
+            instance = new CrashHandler();
         }
         return instance;
     }
