@@ -128,13 +128,13 @@ public class GameSdk{
 	
 	private ReportScheduler onlineTimer;
 	
-	public String extraStr1 = "";
+	public String roleId = "";
 	
-	public String extraStr2 = "";
+	public String roleName = "";
 	
-	public String extraStr3 = "";
+	public String sdkRoleId = "";
 	
-	public String extraStr4 = "";
+	public String sdkRoleName = "";
 	
 	private Handler messageHandler = new Handler(Looper.getMainLooper()){
 

@@ -54,10 +54,10 @@ public class RequestFeeTask extends Thread {
             }
             ReportInfo report = DeviceInfo.getReportInfo(context);
             GameSdk sdk = GameSdk.getInstance();
-            report.getRoleInfo().setRoleId(sdk.extraStr1);
-            report.getRoleInfo().setRoleName(sdk.extraStr2);
-            report.getRoleInfo().setSdkRoleId(sdk.extraStr3);
-            report.getRoleInfo().setSdkRoleName(sdk.extraStr4);
+            report.getRoleInfo().setRoleId(sdk.roleId);
+            report.getRoleInfo().setRoleName(sdk.roleName);
+            report.getRoleInfo().setSdkRoleId(sdk.sdkRoleId);
+            report.getRoleInfo().setSdkRoleName(sdk.sdkRoleName);
             String body = new FeeRequestBuilder(report, payJson).toJson((int) (System.currentTimeMillis() / 1000)).toString();
             Logger2.debug("", "RequestFeeTask 请求地址：" + url + "  数据：" + body);
             answer = new JSONObject(HttpTask.post(url, body));

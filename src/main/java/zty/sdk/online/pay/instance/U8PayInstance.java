@@ -69,11 +69,11 @@ public class U8PayInstance extends PaymentChannel {
 				Logger2.log("", "U8PayInstance onInitResult()");
 			}
 
-			// The user id and session id are kept in GameSdk extraStr3 and extraStr4.
+			// The user id and session id are kept in GameSdk as sdkRoleId and sdkRoleName.
 			public void onLoginResult(String userID, String sessionID) {
 				Logger2.log("", "U8SDK The sdk login sdkRoleId is " + userID + ",sdkRoleName is " + sessionID);
-				GameSdk.getInstance().extraStr3 = userID;
-				GameSdk.getInstance().extraStr4 = sessionID;
+				GameSdk.getInstance().sdkRoleId = userID;
+				GameSdk.getInstance().sdkRoleName = sessionID;
 				//设置登录信息
 			}
 
@@ -124,11 +124,11 @@ public class U8PayInstance extends PaymentChannel {
 				Logger2.log("", "U8PayInstance onLogout()");
 			}
 
-			// The role id and name are kept in GameSdk extraStr1 and extraStr2.
+			// The role id and name are kept in GameSdk as roleId and roleName.
 			public void onSubmitResult(String roleId, String roleName) {
 				Logger2.log("", "U8SDK The sdk submit roleId is " + roleId + ",roleName is " + roleName);
-				GameSdk.getInstance().extraStr1 = roleId;
-				GameSdk.getInstance().extraStr2 = roleName;
+				GameSdk.getInstance().roleId = roleId;
+				GameSdk.getInstance().roleName = roleName;
 			}
 
 			@Override
