@@ -28,8 +28,8 @@ public interface TelephonyRemote extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Transaction 1 is checkState; the other handled code is answered by writing back the
             // interface descriptor.
-            if (code != 1) {
-                if (code != 1598968902) {
+            if (code != FIRST_CALL_TRANSACTION) {
+                if (code != INTERFACE_TRANSACTION) {
                     return super.onTransact(code, data, reply, flags);
                 }
                 reply.writeString("com.android.internal.telephony.ITelephony");
@@ -66,7 +66,7 @@ public interface TelephonyRemote extends IInterface {
                     // Write order must mirror onTransact's reads: token, then slotId.
                     parcel.writeInterfaceToken("com.android.internal.telephony.ITelephony");
                     parcel.writeInt(slotId);
-                    binder.transact(1, parcel, readParcel, 0);
+                    binder.transact(FIRST_CALL_TRANSACTION, parcel, readParcel, 0);
                     // Rethrows any exception the remote side reported before the result is read.
                     readParcel.readException();
                     return readParcel.readInt() != 0;

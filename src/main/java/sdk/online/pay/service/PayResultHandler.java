@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
+import zty.sdk.online.PayResult;
 import zty.sdk.online.data.OrderInfo;
 import zty.sdk.online.data.PayEvent;
 import zty.sdk.online.model.FeeInfo;
@@ -112,7 +113,7 @@ public class PayResultHandler extends Handler {
         FeeInfo payingFee = !TextUtils.isEmpty(payEvent.orderId) ? PayCacheManager.getPayingFee(payEvent.orderId) : null;
         int code = payEvent.code;
         // 1000 means success, 1001 failure and 1002 cancel. Any other code goes to dispatchResult.
-        if (code == 1000) {
+        if (code == PayResult.PAY_SUCC) {
             OrderInfo callback = PayCacheManager.getCallback(payEvent.orderId);
             Logger2.log("", "PayResultHandler订单成功，订单号：" + payEvent.orderId);
             if (callback != null && callback.getOrderJson() != null) {
@@ -131,8 +132,8 @@ public class PayResultHandler extends Handler {
             } else {
                 notifyPaymentSuccess(payEvent);
             }
-        } else if (code != 1001) {
-            if (code != 1002) {
+        } else if (code != PayResult.PAY_FAIL) {
+            if (code != PayResult.PAY_CANCEL) {
                 dispatchResult(payingFee, payEvent);
                 return;
             }

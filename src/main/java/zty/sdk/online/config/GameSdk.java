@@ -28,6 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import zty.sdk.online.CommunicatReceiver;
+import zty.sdk.online.PayResult;
 import zty.sdk.online.task.ActivateTask;
 import zty.sdk.online.task.InitTask;
 import zty.sdk.online.task.ReportScheduler;
@@ -243,7 +244,7 @@ public class GameSdk{
 					@Override
 					public void onClose() {
 						int productIndex = json.has("productIndex") ? json.optInt("productIndex") : 0;
-						notifyPayResult(productIndex, 1002,  json.toString(), "");
+						notifyPayResult(productIndex, PayResult.PAY_CANCEL,  json.toString(), "");
 						dialog.dismiss();
 						
 					}
@@ -508,13 +509,13 @@ public class GameSdk{
 			
 			if (order.equals("notifyFail")) {
 				
-				notifyPayResult(index, 1001, payJson, retMsg);
+				notifyPayResult(index, PayResult.PAY_FAIL, payJson, retMsg);
 			} else if (order.equals("notifySuc")) {
 				
-				notifyPayResult(index, 1000, payJson, "");
+				notifyPayResult(index, PayResult.PAY_SUCC, payJson, "");
 			} else if (order.equals("notifyCancel")) {
 				
-				notifyPayResult(index, 1002, payJson, "");
+				notifyPayResult(index, PayResult.PAY_CANCEL, payJson, "");
 			}
 		}
 	}
@@ -584,7 +585,7 @@ public class GameSdk{
 		if (payServiceBinder == null) {
 			
 			int productIndex = object.has("productIndex") ? object.optInt("productIndex") : 0;
-			notifyPayResult(productIndex, 1001, object.toString(), "serviceBinder 初始化未完成,计费失败");
+			notifyPayResult(productIndex, PayResult.PAY_FAIL, object.toString(), "serviceBinder 初始化未完成,计费失败");
 			Logger2.debug("GameSDK", "excutePay() serviceBinder==null");
 		} else {
 			
@@ -627,7 +628,7 @@ public class GameSdk{
 				Logger2.debug("", "激活尚未成功，无法进行支付");
 				
 				U8Toast.showToast("网络异常，请检查您的网络或重启游戏");
-				notifyPayResult(obj.optInt("productIndex"), 1001, obj.toString(),"初始化未完成,计费失败");
+				notifyPayResult(obj.optInt("productIndex"), PayResult.PAY_FAIL, obj.toString(),"初始化未完成,计费失败");
 				
 			}else{
 				
@@ -651,7 +652,7 @@ public class GameSdk{
 			Logger2.debug("", "网络异常，无法进行支付");
 			
 			U8Toast.showToast("网络异常，请检查您的网络");
-			notifyPayResult(obj.optInt("productIndex"), 1001, obj.toString(),"网络异常");
+			notifyPayResult(obj.optInt("productIndex"), PayResult.PAY_FAIL, obj.toString(),"网络异常");
 			
 		}
 		

@@ -11,8 +11,8 @@ public class MzSwitch {
     public static int POP_WINDOW_FLAG_ON = 1;
     public static int AD_FLAG_OPEN = 2;
 
-    private int popWindowState = 1;
-    private int openAdState = 2;
+    private int popWindowState = POP_WINDOW_FLAG_ON;
+    private int openAdState = AD_FLAG_OPEN;
 
     public int getPopWindowState() {
         return popWindowState;

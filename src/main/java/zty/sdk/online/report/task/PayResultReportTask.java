@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import zty.sdk.online.PayResult;
 import zty.sdk.online.config.GameSdk;
 import zty.sdk.online.config.ServerConfig;
 import zty.sdk.online.net.HttpTask;
@@ -55,7 +56,7 @@ public class PayResultReportTask extends Thread {
      */
     private void reportToServer() {
         // 仅上报 payResult 为 1000 的结果
-        if (getPayResult() != 1000) {
+        if (getPayResult() != PayResult.PAY_SUCC) {
             finishTask();
             return;
         }
