@@ -123,7 +123,7 @@ public class MainActivity extends Activity {
      * 本地记录的版本
      */
     private String clientVersionH5 = "";
-    public boolean isForeground = false;
+    public boolean isBackground = false;
     private int loadLen = 0, totalLen = 0;
     private boolean isNotInitReq = false;
 
@@ -449,11 +449,10 @@ public class MainActivity extends Activity {
     protected void onResume() {
         GameSDK.onResume();
         super.onResume();
-        // isForeground is true while the app is in the background (set in onPause)
-        boolean fromBackground = isForeground;
-        if (isForeground) {
+        boolean fromBackground = isBackground;
+        if (isBackground) {
             if (nativeAndroid != null) {
-                isForeground = false;
+                isBackground = false;
                 nativeAndroid.callExternalInterface("rusumeSound", "");
                 Log.i("ACTIVITY", "程序从后台唤醒");
                 nativeAndroid.callExternalInterface("showopenTime", "");
@@ -468,11 +467,11 @@ public class MainActivity extends Activity {
     protected void onPause() {
         GameSDK.onPause();
         super.onPause();
-        if (!isForeground) {
+        if (!isBackground) {
             if (nativeAndroid != null) {
                 nativeAndroid.callExternalInterface("pauseSound", "");
                 nativeAndroid.pause();
-                isForeground = true;
+                isBackground = true;
                 Log.i("ACTIVITY", "程序从前台退出");
             }
         }

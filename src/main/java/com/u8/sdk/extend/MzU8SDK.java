@@ -94,8 +94,8 @@ public class MzU8SDK {
 		applicationListeners.clear();
 		// A single fixed name; the comma split lets a list of several names be used, and blank
 		// entries are skipped.
-		String packageName = "MyU8Application";
-		String[] names = packageName.split(",");
+		String applicationNames = "MyU8Application";
+		String[] names = applicationNames.split(",");
 		for(String applicationName : names) {
 			if(!TextUtils.isEmpty(applicationName)) {
 				Log.w("U8SDK", "MzU8SDK add a new application listener: " + applicationName);

@@ -80,7 +80,7 @@ public class PayResultHandler extends Handler {
      * Drops the paying fee once its event has been handled, so later lookups by this orderId
      * return null.
      */
-    private void releaseInstance(PayEvent payEvent) {
+    private void releasePayingFee(PayEvent payEvent) {
         if (!TextUtils.isEmpty(payEvent.orderId)) {
             FeeInfo payingFee = PayCacheManager.getPayingFee(payEvent.orderId);
             if (payingFee != null) {
@@ -285,7 +285,7 @@ public class PayResultHandler extends Handler {
                 handleOrderResult(resultEvent);
                 // The fee is released after reporting, because the handlers above read its
                 // overtime state.
-                releaseInstance(resultEvent);
+                releasePayingFee(resultEvent);
                 return;
             case 2:
                 PayEvent timeoutEvent = (PayEvent) message.obj;

@@ -97,16 +97,16 @@ public class PermissionManager {
 		}
 		int length = requestedPermission.length;
 		if (length > 0) {
-			List<String> deniedPermissions = new ArrayList<>(Arrays.asList(requestedPermission));
-			List<String> ps = new ArrayList<>(Arrays.asList(perms));
+			List<String> filtered = new ArrayList<>(Arrays.asList(requestedPermission));
+			List<String> whitelist = new ArrayList<>(Arrays.asList(perms));
 			for (int index = 0; index < length; index++) {
 				// Only manifest permissions that also appear in PermissionWhitelist.PERMISSIONS
 				// are kept; every other one is never requested.
-				if (!ps.contains(requestedPermission[index]))
-					deniedPermissions.remove(requestedPermission[index]);
+				if (!whitelist.contains(requestedPermission[index]))
+					filtered.remove(requestedPermission[index]);
 			}
 			String[] results = new String[0];
-			requestedPermission = deniedPermissions.toArray(results);
+			requestedPermission = filtered.toArray(results);
 		}
 		return requestedPermission;
 	}

@@ -151,11 +151,11 @@ public class U8PayInstance extends PaymentChannel {
 	 * Builds U8 pay params; an absent productIndex or requestAmount becomes 0, and cpOrderId is
 	 * read but not sent.
 	 */
-	private void u8Pay(JSONObject money ,String orderId){
-		int productIndex = money.optInt("productIndex");
-		String externalOrderId = money.optString("cpOrderId");
-		int requestAmount = money.optInt("requestAmount");
-		String productName = money.optString("productName");
+	private void u8Pay(JSONObject payJson ,String orderId){
+		int productIndex = payJson.optInt("productIndex");
+		String externalOrderId = payJson.optString("cpOrderId");
+		int requestAmount = payJson.optInt("requestAmount");
+		String productName = payJson.optString("productName");
 		PayParams mPayParams = new PayParams();
         
         mPayParams.setProductId(productIndex + "");

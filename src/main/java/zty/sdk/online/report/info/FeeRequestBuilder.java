@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Merges the fee request taken from a JSON intent with the device and session report sections.
+ * Merges the fee request taken from the pay JSON with the device and session report sections.
  */
 public class FeeRequestBuilder {
 
@@ -14,11 +14,11 @@ public class FeeRequestBuilder {
     /**
      * The report is kept by reference, so later changes to it show up in toJson.
      */
-    public FeeRequestBuilder(ReportInfo report, JSONObject intent) {
+    public FeeRequestBuilder(ReportInfo report, JSONObject payJson) {
         super();
         this.report = report;
         this.feeOrigin = new PayInfo();
-        this.feeOrigin.fromJson(intent);
+        this.feeOrigin.fromJson(payJson);
     }
 
     /**
