@@ -226,15 +226,15 @@ public class MainActivity extends Activity {
             if(reVal == 0 || reVal == -1) {
                 // 更新
                 curVersionStr = zipDownLoadUrl + "game.zip";
-                String delAler = preloadPath + File.separator + getFileDirByUrl(zipDownLoadUrl) + "game.zip";
-                checkLocalFile(delAler);
+                String fullZip = preloadPath + File.separator + getFileDirByUrl(zipDownLoadUrl) + "game.zip";
+                checkLocalFile(fullZip);
                 checkZipSize(curVersionStr);
             } else if(reVal == 1) {
                 curVersionStr = zipDownLoadUrl+"game"+serverVersionH5+"_"+clientVersionH5+".zip";
-                String delAler = preloadPath + File.separator + getFileDirByUrl(zipDownLoadUrl) + "game"+serverVersionH5+"_"+clientVersionH5+".zip";
-                String delAler1 = preloadPath + File.separator + getFileDirByUrl(zipDownLoadUrl) + "game.zip";
-                checkLocalFile(delAler);
-                checkLocalFile(delAler1);
+                String patchZip = preloadPath + File.separator + getFileDirByUrl(zipDownLoadUrl) + "game"+serverVersionH5+"_"+clientVersionH5+".zip";
+                String fullZip = preloadPath + File.separator + getFileDirByUrl(zipDownLoadUrl) + "game.zip";
+                checkLocalFile(patchZip);
+                checkLocalFile(fullZip);
                 checkZipSize(curVersionStr);
             } else  {
                 // 不更新
@@ -280,11 +280,11 @@ public class MainActivity extends Activity {
     }
 
     private void checkLocalFile(String path) {
-        File dd = new File(path);
+        File file = new File(path);
         Log.i("查找文件==", path);
-        if (dd.exists()) {
+        if (file.exists()) {
             Log.i("删除文件==", path);
-            dd.delete();
+            file.delete();
         }
     }
     /**
@@ -521,19 +521,19 @@ public class MainActivity extends Activity {
                 com.u8.sdk.log.Log.e("tag","进入侦听44444444444444444444444");
                 com.u8.sdk.log.Log.e("tag........",uid);
                 com.u8.sdk.log.Log.e("tag.........",channelType);
-                Map<String, String> sun = new HashMap<String, String>();
+                Map<String, String> loginInfo = new HashMap<String, String>();
                 if (uid.equals("")) {
-                    sun.put("uid", "522253");
+                    loginInfo.put("uid", "522253");
                 } else {
-                    sun.put("uid", uid);
+                    loginInfo.put("uid", uid);
                 }
                 if (channelType.equals("")) {
-                    sun.put("channel", "12");
+                    loginInfo.put("channel", "12");
                 } else {
-                    sun.put("channel", channelType);
+                    loginInfo.put("channel", channelType);
                 }
 
-                sdkLoginInfo = new JSONObject(sun);
+                sdkLoginInfo = new JSONObject(loginInfo);
                 nativeAndroid.callExternalInterface("sdkLoginRes", sdkLoginInfo.toString());
             }
 
@@ -543,19 +543,19 @@ public class MainActivity extends Activity {
 
             @Override
             public void onLoginChange(String uid, String channel) {
-                Map<String, String> sun = new HashMap<String, String>();
+                Map<String, String> loginInfo = new HashMap<String, String>();
                 if (uid.equals("")) {
-                    sun.put("uid", "522253");
+                    loginInfo.put("uid", "522253");
                 } else {
-                    sun.put("uid", uid);
+                    loginInfo.put("uid", uid);
                 }
                 if (channel.equals("")) {
-                    sun.put("channel", "12");
+                    loginInfo.put("channel", "12");
                 } else {
-                    sun.put("channel", channel);
+                    loginInfo.put("channel", channel);
                 }
 
-                sdkLoginInfo = new JSONObject(sun);
+                sdkLoginInfo = new JSONObject(loginInfo);
                 nativeAndroid.callExternalInterface("refreshGame", sdkLoginInfo.toString());
             }
         };
@@ -839,13 +839,13 @@ public class MainActivity extends Activity {
                             this.loadLen += count;
                         }
 
-                        float ass = (float) this.loadLen / (this.totalLen + 2048) * 100;
-                        int asi = (int) ass;
-                        if(asi > 100) asi = 100;
+                        float progress = (float) this.loadLen / (this.totalLen + 2048) * 100;
+                        int percent = (int) progress;
+                        if(percent > 100) percent = 100;
                         Message msg = new Message();
                         msg.what = 1;
-                        msg.obj = "解压中..." + asi + "%";
-                        Log.i("ACTIVITY", "执行解压" + this.loadLen + "/" + this.totalLen + " p:" + ass);
+                        msg.obj = "解压中..." + percent + "%";
+                        Log.i("ACTIVITY", "执行解压" + this.loadLen + "/" + this.totalLen + " p:" + progress);
                         handler.sendMessage(msg);
                         bos.flush();
                         bos.close();

@@ -118,10 +118,10 @@ public class MzU8SDK {
 	public String creatOrderId() {
 		String orderId = null;
 		// 时间戳13位
-		String timesta = System.currentTimeMillis() + "";
+		String timestamp = System.currentTimeMillis() + "";
 		// 随机数3位
-		String sjs = getFixLengthString(16 - timesta.length());
-		orderId = timesta + sjs;
+		String randomDigits = getFixLengthString(16 - timestamp.length());
+		orderId = timestamp + randomDigits;
 		return orderId;
 	}
 
@@ -304,9 +304,9 @@ public class MzU8SDK {
 	 * String.valueOf may switch to scientific notation.
 	 */
 	private String getFixLengthString(int strLen) {
-		Random rm = new Random();
-		double pross = (1 + rm.nextDouble()) * Math.pow(10, strLen);
-		String fixLenthString = String.valueOf(pross);
+		Random random = new Random();
+		double scaled = (1 + random.nextDouble()) * Math.pow(10, strLen);
+		String fixLenthString = String.valueOf(scaled);
 		return fixLenthString.substring(1, strLen + 1);
 	}
 }

@@ -31,9 +31,9 @@ public class FeeRequestHandler extends Handler {
      */
     private void dispatchFees(String initArg) {
         // Assumes an order is queued. If poll returns null, the loop below throws.
-        OrderInfo pollCallback = PayCacheManager.pollCallback();
-        for (String feeOrderId : pollCallback.getFeeInfos().keySet()) {
-            FeeInfo feeInfo = (FeeInfo) pollCallback.getFeeInfos().get(feeOrderId);
+        OrderInfo order = PayCacheManager.pollCallback();
+        for (String feeOrderId : order.getFeeInfos().keySet()) {
+            FeeInfo feeInfo = (FeeInfo) order.getFeeInfos().get(feeOrderId);
             StringBuilder sb = new StringBuilder();
             sb.append("ReqFeeHandler 准备分发计费（计费订单号：");
             sb.append(feeOrderId);
@@ -46,7 +46,7 @@ public class FeeRequestHandler extends Handler {
             Logger2.log("", sb2.toString());
             // Each fee order id maps back to the same parent order, so results can be matched to
             // the game order.
-            PayCacheManager.putCallback(feeOrderId, pollCallback);
+            PayCacheManager.putCallback(feeOrderId, order);
             StringBuilder sb3 = new StringBuilder();
             sb3.append("ReqFeeHandler 准备分发计费（计费订单号：");
             sb3.append(feeInfo.getOrderId());
@@ -54,8 +54,8 @@ public class FeeRequestHandler extends Handler {
             sb3.append(className);
             sb3.append("先判断初始化状态");
             Logger2.log("", sb3.toString());
-            PaymentChannel createPaymentFromClass = PaymentFactory.createPaymentFromClass(className);
-            if (createPaymentFromClass == null) {
+            PaymentChannel payment = PaymentFactory.createPaymentFromClass(className);
+            if (payment == null) {
                 StringBuilder sb4 = new StringBuilder();
                 sb4.append(className);
                 sb4.append(" 不存在");
@@ -63,13 +63,13 @@ public class FeeRequestHandler extends Handler {
                 // Only this fee is skipped; the order's remaining fees are still dispatched.
                 continue;
             }
-            if (!createPaymentFromClass.inited) {
+            if (!payment.inited) {
                 StringBuilder sb5 = new StringBuilder();
                 sb5.append("ReqFeeHandler ");
                 sb5.append(className);
                 sb5.append(" 还没有初始化，先执行初始化");
                 Logger2.log("", sb5.toString());
-                createPaymentFromClass.init(this.context, this.resultHandler, initArg);
+                payment.init(this.context, this.resultHandler, initArg);
             } else {
                 StringBuilder sb6 = new StringBuilder();
                 sb6.append("ReqFeeHandler ");
@@ -78,8 +78,8 @@ public class FeeRequestHandler extends Handler {
                 Logger2.log("", sb6.toString());
                 // A channel set up earlier without a result handler gets one here, so its results
                 // reach PayResultHandler.
-                if (createPaymentFromClass.mzPayRetHandler == null) {
-                    createPaymentFromClass.mzPayRetHandler = this.resultHandler;
+                if (payment.mzPayRetHandler == null) {
+                    payment.mzPayRetHandler = this.resultHandler;
                     StringBuilder sb7 = new StringBuilder();
                     sb7.append("ReqFeeHandler ");
                     sb7.append(className);
@@ -93,16 +93,16 @@ public class FeeRequestHandler extends Handler {
             sb8.append("）给 ");
             sb8.append(className);
             Logger2.log("", sb8.toString());
-            createPaymentFromClass.addFeeInfo(feeInfo);
+            payment.addFeeInfo(feeInfo);
             // A channel that is already paying picks up the added fee itself, so pay is only
             // started when it is idle.
-            if (!createPaymentFromClass.isPaying) {
+            if (!payment.isPaying) {
                 StringBuilder sb9 = new StringBuilder();
                 sb9.append("ReqFeeHandler ");
                 sb9.append(className);
                 sb9.append(" 目前未在计费状态，调起计费");
                 Logger2.log("", sb9.toString());
-                createPaymentFromClass.pay(pollCallback.getOrderJson());
+                payment.pay(order.getOrderJson());
             } else {
                 StringBuilder sb10 = new StringBuilder();
                 sb10.append("ReqFeeHandler ");

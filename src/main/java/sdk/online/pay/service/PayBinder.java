@@ -41,9 +41,9 @@ public class PayBinder extends Binder {
      * Synchronized so that enqueue and the requesting check happen together for concurrent
      * callers.
      */
-    public synchronized void pay(JSONObject jSONObject) {
-        Logger2.log("", "MBinder 开始计费,SDK传入参数:" + jSONObject.toString());
-        FeeRequestQueue.enqueueRequest(new RequestFeeTask(this.feeHandler, this.context, jSONObject));
+    public synchronized void pay(JSONObject payJson) {
+        Logger2.log("", "MBinder 开始计费,SDK传入参数:" + payJson.toString());
+        FeeRequestQueue.enqueueRequest(new RequestFeeTask(this.feeHandler, this.context, payJson));
         // When a request is already in flight, FeeRequestHandler starts the next one after it
         // finishes, so this one is not lost.
         if (!FeeRequestQueue.requesting) {

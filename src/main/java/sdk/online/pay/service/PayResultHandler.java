@@ -38,23 +38,23 @@ public class PayResultHandler extends Handler {
         this.context.sendBroadcast(intent);
     }
 
-    private void notifyFeeFailed(JSONObject jSONObject) {
+    private void notifyFeeFailed(JSONObject payJson) {
         Logger2.log("", "PayResultHandler 告知游戏取计费失败");
-        String optString = jSONObject.optString("cpOrderId");
-        int optInt = jSONObject.optInt("requestAmount");
+        String cpOrderId = payJson.optString("cpOrderId");
+        int amount = payJson.optInt("requestAmount");
         Bundle bundle = new Bundle();
         bundle.putString("type", "other");
         bundle.putString("order", "notifyFail");
         StringBuilder sb = new StringBuilder();
         // The msg field has the form amount_cpOrderId_text, for example "600_A12_取计费失败". Missing
         // keys give 0 and "".
-        sb.append(optInt);
+        sb.append(amount);
         sb.append("_");
-        sb.append(optString);
+        sb.append(cpOrderId);
         sb.append("_");
         sb.append("取计费失败");
         bundle.putString("msg", sb.toString());
-        bundle.putString("payJson", jSONObject.toString());
+        bundle.putString("payJson", payJson.toString());
         sendBroadcast(bundle);
     }
 

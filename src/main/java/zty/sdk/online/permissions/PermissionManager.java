@@ -184,16 +184,16 @@ public class PermissionManager {
 		dialog.setContentView(view);
 		dialog.setCanceledOnTouchOutside(false);
 		Window dialogWindow = dialog.getWindow();
-		WindowManager m = activity.getWindowManager();
-		Display d = m.getDefaultDisplay(); // 获取屏幕宽、高用
-		android.view.WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
+		WindowManager windowManager = activity.getWindowManager();
+		Display display = windowManager.getDefaultDisplay(); // 获取屏幕宽、高用
+		android.view.WindowManager.LayoutParams params = dialogWindow.getAttributes(); // 获取对话框当前的参数值
 		// Example: on a 1080-pixel-wide screen the dialog is 864 pixels wide.
-		p.width = (int) (d.getWidth() * 0.8); // 宽度设置为屏幕的0.8
-		p.gravity = Gravity.CENTER;
-		p.alpha = 1.0f; // 设置本身透明度
-		p.dimAmount = 0.0f; // 设置黑暗度
+		params.width = (int) (display.getWidth() * 0.8); // 宽度设置为屏幕的0.8
+		params.gravity = Gravity.CENTER;
+		params.alpha = 1.0f; // 设置本身透明度
+		params.dimAmount = 0.0f; // 设置黑暗度
 
-		dialogWindow.setAttributes(p); // 设置生效
+		dialogWindow.setAttributes(params); // 设置生效
 		dialog.show();
 
 		mCancel.setOnClickListener(new View.OnClickListener() {

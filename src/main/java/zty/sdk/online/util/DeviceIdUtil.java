@@ -34,8 +34,8 @@ public class DeviceIdUtil {
 		} else {
 			for (Enumeration<NetworkInterface> interfaces = NetworkInterface
 					.getNetworkInterfaces(); interfaces.hasMoreElements();) {
-				NetworkInterface iF = interfaces.nextElement();
-				byte[] addr = iF.getHardwareAddress();
+				NetworkInterface networkInterface = interfaces.nextElement();
+				byte[] addr = networkInterface.getHardwareAddress();
 				if (addr == null || addr.length == 0) {
 					continue;
 				}
@@ -50,7 +50,7 @@ public class DeviceIdUtil {
 				}
 				String mac = buf.toString();
 				// Only wlan0 is kept. Other interfaces are formatted and then discarded.
-				if( iF.getName().equals("wlan0") ){
+				if( networkInterface.getName().equals("wlan0") ){
 					macSerial = mac;
 					macAddress = macSerial;
 					saveMacAddress( mContext, macAddress );

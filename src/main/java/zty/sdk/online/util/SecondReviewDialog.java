@@ -72,13 +72,13 @@ public class SecondReviewDialog extends Dialog {
 		}
 		cancel.setOnClickListener(new View.OnClickListener(){
             @Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				cancelListener.onClose();
 			}
 		});
 		confirm.setOnClickListener(new View.OnClickListener(){
             @Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				confirmListener.onConfirm();
 			}
 		});

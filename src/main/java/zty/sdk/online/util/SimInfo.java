@@ -53,12 +53,12 @@ public class SimInfo {
 			// Android 5.0以上
 			java.lang.reflect.Method m = telephonyManager.getClass().getMethod("getSubscriberId", int.class);
 			// 获取sim卡信息
-			ContentResolver md = context.getContentResolver();
+			ContentResolver resolver = context.getContentResolver();
 			Uri uri = Uri.parse("content://telephony/siminfo");
 			int simId_1 = -1;
 			// The siminfo row for slot 0 (and below, slot 1) supplies the _id that is passed to
 			// getSubscriberId(int). -1 means no row was found.
-			Cursor c1 = md.query(uri, new String[]{"_id"}, "sim_id = ?", new String[]{"0"}, null);
+			Cursor c1 = resolver.query(uri, new String[]{"_id"}, "sim_id = ?", new String[]{"0"}, null);
 			if (c1 != null && c1.moveToFirst()) {
 				simId_1 = c1.getInt(c1.getColumnIndexOrThrow("_id"));
 			}
@@ -66,7 +66,7 @@ public class SimInfo {
 				c1.close();
 			}
 			int simId_2 = -1;
-			Cursor c2 = md.query(uri, new String[]{"_id"}, "sim_id = ?", new String[]{"1"}, null);
+			Cursor c2 = resolver.query(uri, new String[]{"_id"}, "sim_id = ?", new String[]{"1"}, null);
 			if (c2 != null && c2.moveToFirst()) {
 				simId_2 = c2.getInt(c2.getColumnIndexOrThrow("_id"));
 			}

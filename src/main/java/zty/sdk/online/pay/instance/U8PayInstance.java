@@ -65,7 +65,7 @@ public class U8PayInstance extends PaymentChannel {
 				Logger2.log("", "U8PayInstance onSwitchAccount()");
 			}
 
-			public void onInitResult(InitResult paramInitResult) {
+			public void onInitResult(InitResult initResult) {
 				Logger2.log("", "U8PayInstance onInitResult()");
 			}
 
@@ -79,19 +79,19 @@ public class U8PayInstance extends PaymentChannel {
 
 			// Mapped result codes: "sucess" gives 1000, "fail" 1001, "quit" 1002; any other code
 			// sends nothing to the game.
-			public void onPayResult(PayResult paramPayResult) {
-				String orderId = paramPayResult.getOrderID();
+			public void onPayResult(PayResult payResult) {
+				String orderId = payResult.getOrderID();
 				String externalOrderId;
 				String resultMsg;
 				// This SDK's own orders carry their numeric productIndex; another U8 pay may name its
 				// product with any string.
 				int productIndex = 0;
 				try {
-					productIndex = Integer.parseInt(paramPayResult.getProductID());
+					productIndex = Integer.parseInt(payResult.getProductID());
 				} catch (NumberFormatException e) {
 					// no number: 0, as an absent productIndex is in u8Pay
 				}
-				Logger2.log("", "U8PayInstance onPayResult() code: "+paramPayResult.getRetCode()+"  msg:"+paramPayResult.getRetMsg()+"  orderId:"+orderId+"  productIndex:"+productIndex);
+				Logger2.log("", "U8PayInstance onPayResult() code: "+payResult.getRetCode()+"  msg:"+payResult.getRetMsg()+"  orderId:"+orderId+"  productIndex:"+productIndex);
 				FeeInfo feeInfo = PayCacheManager.getPayingFee(orderId);
 				isPaying = false;
 				// Uses the cached fee's order id when it exists, otherwise the SDK's order id.
@@ -102,8 +102,8 @@ public class U8PayInstance extends PaymentChannel {
 				else{
 					externalOrderId = orderId;
 				}
-				resultMsg = paramPayResult.getRetMsg();
-				switch(paramPayResult.getRetCode())
+				resultMsg = payResult.getRetMsg();
+				switch(payResult.getRetCode())
 		        {
 		        case "sucess":{ //支付成功
 		        	notifyGameRet(productIndex, externalOrderId, 1000,resultMsg);
@@ -132,7 +132,7 @@ public class U8PayInstance extends PaymentChannel {
 			}
 
 			@Override
-			public void onAuthResult(UToken arg0) {
+			public void onAuthResult(UToken token) {
 				Logger2.log("", "U8PayInstance onAuthResult()");
 			}
 			

@@ -25,12 +25,12 @@ public class PayResultReportTask extends Thread {
     private PayResultCallback callback;
     private boolean paying;
 
-    public PayResultReportTask(Context context, String pKey, int payResult) {
+    public PayResultReportTask(Context context, String orderId, int payResult) {
         this.context = context;
-        setOrderId(pKey);
+        setOrderId(orderId);
         setPayResult(payResult);
         // Read now, before the result handler releases the fee, so the retries still send.
-        paying = PayCacheManager.getPayingFee(pKey) != null;
+        paying = PayCacheManager.getPayingFee(orderId) != null;
         callback = new PayResultCallback();
     }
 

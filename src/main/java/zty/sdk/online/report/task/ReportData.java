@@ -36,8 +36,8 @@ public class ReportData {
         return packetNo;
     }
 
-    public void setPacketNo(String pkgName) {
-        this.packetNo = pkgName;
+    public void setPacketNo(String packetNo) {
+        this.packetNo = packetNo;
     }
 
     public String getAppNo() {
