@@ -33,7 +33,7 @@ public class FeeRequestHandler extends Handler {
         // Assumes an order is queued. If poll returns null, the loop below throws.
         OrderInfo order = PayCacheManager.pollCallback();
         for (String feeOrderId : order.getFeeInfos().keySet()) {
-            FeeInfo feeInfo = (FeeInfo) order.getFeeInfos().get(feeOrderId);
+            FeeInfo feeInfo = order.getFeeInfos().get(feeOrderId);
             StringBuilder sb = new StringBuilder();
             sb.append("ReqFeeHandler 准备分发计费（计费订单号：");
             sb.append(feeOrderId);

@@ -67,7 +67,7 @@ public class PayCacheManager {
 	 */
 	public synchronized static OrderInfo getCallback(String orderId) {
 		if(callbackByOrderId != null)
-			return (OrderInfo)callbackByOrderId.get(orderId);
+			return callbackByOrderId.get(orderId);
 		return null;
 	}
 }

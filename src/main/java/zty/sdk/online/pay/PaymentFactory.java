@@ -47,6 +47,6 @@ public class PaymentFactory {
 	}
 
 	public static String getClassName(int chanelType) {
-		return (String) classNames.get(Integer.valueOf(chanelType));
+		return classNames.get(Integer.valueOf(chanelType));
 	}
 }
