@@ -19,8 +19,7 @@ public class CommunicatReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Broadcasts without a Bundle under the "extura" key are ignored, so the listener never
         // receives null data.
-        Bundle data = null;
-        data = intent.getBundleExtra("extura");
+        Bundle data = intent.getBundleExtra("extura");
         if (data != null) {
             listener.onReceive(data);
         }

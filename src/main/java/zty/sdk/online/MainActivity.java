@@ -499,7 +499,7 @@ public class MainActivity extends Activity {
 
     private GameSDKInitListener getInitListener() {
         com.u8.sdk.log.Log.e("tag","进入侦听11111111111111111111");
-        GameSDKInitListener listener =  new GameSDKInitListener() {
+        return new GameSDKInitListener() {
             @Override
             public void onOpenDark(int buyDescMode, int confirmBtnMode, int secondConfirmMode, int popWindowMode, int pitfallMode) {
                 Log.e("sky", "getOpenDark() buyDescMode: " + buyDescMode + " confirmBtnMode: " + confirmBtnMode
@@ -509,12 +509,11 @@ public class MainActivity extends Activity {
             }
 
         };
-        return listener;
     }
 
     private GameSDKLoginListener getLoginListener() {
         com.u8.sdk.log.Log.e("tag","进入侦听3333333333333333");
-        GameSDKLoginListener listener = new GameSDKLoginListener() {
+        return new GameSDKLoginListener() {
 
             @Override
             public void onLoginSucc(String uid, String channelType) {
@@ -559,12 +558,11 @@ public class MainActivity extends Activity {
                 nativeAndroid.callExternalInterface("refreshGame", sdkLoginInfo.toString());
             }
         };
-        return listener;
     }
 
     private GameSDKPayResultListener getPayResultListener() {
 
-        GameSDKPayResultListener listener = new GameSDKPayResultListener() {
+        return new GameSDKPayResultListener() {
 
             @Override
             public void onPayResult(JSONObject payResultInfo) {
@@ -579,8 +577,6 @@ public class MainActivity extends Activity {
                 }
             }
         };
-
-        return listener;
     }
 
     private void setExternalInterfaces() {

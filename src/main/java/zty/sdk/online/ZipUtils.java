@@ -22,13 +22,12 @@ public class ZipUtils {
      * @return void
      */
     public static void unZip(Context context, String zipName, String target,boolean isUpdate) throws IOException {
-        InputStream is = null;
         // 目标文件父目录不存在，先创建
         File home = new File(target);
         if (!home.exists()) {
             home.mkdirs();
         }
-        is = context.getAssets().open(zipName);
+        InputStream is = context.getAssets().open(zipName);
         ZipInputStream zipIs = new ZipInputStream(is); // 使用压缩输入流包装压缩包
         try {
             ZipEntry zipEntry = zipIs.getNextEntry(); // 获取压缩包内下一个压缩条目

@@ -48,8 +48,7 @@ public class MzU8Application extends Application
 		// Crash handler and proxy attach are skipped in secondary processes so they are not set up
 		// twice.
 		if (isMainProcess) {
-			CrashHandler handler = CrashHandler.getInstance();
-			handler.init(base);
+			CrashHandler.getInstance().init(base);
 			MzU8SDK.getInstance().attachBaseContext(this, base);
 		}
 	}

@@ -116,13 +116,11 @@ public class MzU8SDK {
 	 * "482".
 	 */
 	public String creatOrderId() {
-		String orderId = null;
 		// 时间戳13位
 		String timestamp = System.currentTimeMillis() + "";
 		// 随机数3位
 		String randomDigits = getFixLengthString(16 - timestamp.length());
-		orderId = timestamp + randomDigits;
-		return orderId;
+		return timestamp + randomDigits;
 	}
 
 	public void exit(final U8ExitListener listnener) {

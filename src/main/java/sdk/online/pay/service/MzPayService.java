@@ -1,7 +1,6 @@
 package sdk.online.pay.service;
 
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
@@ -16,9 +15,8 @@ public class MzPayService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        Context applicationContext = GameSDK.getApplicationContext();
         if (this.binder == null) {
-            this.binder = new PayBinder(applicationContext);
+            this.binder = new PayBinder(GameSDK.getApplicationContext());
         }
         StringBuilder sb = new StringBuilder();
         sb.append("MzPayService onBind.return mzBinder==null?");

@@ -450,8 +450,7 @@ public class GameSdk{
 				if (!pausedField.getBoolean(activityRecord)) {
 					Field activityField = activityRecordClass.getDeclaredField("activity");
 					activityField.setAccessible(true);
-					Activity activity1 = (Activity) activityField.get(activityRecord);
-					return activity1;
+					return (Activity) activityField.get(activityRecord);
 				}
 			}
 

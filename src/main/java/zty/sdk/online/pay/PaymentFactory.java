@@ -24,8 +24,7 @@ public class PaymentFactory {
 	 * Returns null for an unregistered payType or any reflection failure.
 	 */
 	public static PaymentChannel createPayment(int payType) {
-		PaymentChannel payment = createPaymentFromClass(getClassName(payType));
-		return payment;
+		return createPaymentFromClass(getClassName(payType));
 	}
 
 	/**

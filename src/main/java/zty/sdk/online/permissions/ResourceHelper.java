@@ -26,10 +26,8 @@ public class ResourceHelper {
      * @return id
      */
     public static int getViewId(Context context, String id_name) {
-        int id = context.getResources().getIdentifier(id_name, "id",
+        return context.getResources().getIdentifier(id_name, "id",
                 context.getPackageName());
-
-        return id;
     }
 
 
@@ -40,9 +38,8 @@ public class ResourceHelper {
      * @return int
      */
     public static int getStyleId(Context context, String style) {
-        int styleId = context.getResources().getIdentifier(style, "style",
+        return context.getResources().getIdentifier(style, "style",
                 context.getPackageName());
-        return styleId;
     }
 
 }

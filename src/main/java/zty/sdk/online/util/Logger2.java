@@ -18,8 +18,7 @@ public class Logger2 {
      */
     public static String getCurrentTime(){
         Calendar cal = Calendar.getInstance();
-        String timeStr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(cal.getTime());
-        return timeStr;
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(cal.getTime());
     }
 
     public static void debug(String logTag, String msg) {
