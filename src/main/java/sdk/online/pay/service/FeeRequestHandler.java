@@ -115,7 +115,6 @@ public class FeeRequestHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        int what = message.what;
         // Clearing the flag and starting the next request always run after dispatch, whatever the
         // what value, which keeps the queue moving.
         dispatchFees((String) message.obj);

@@ -273,7 +273,6 @@ public class PayResultHandler extends Handler {
     // what: 0 = pay result, 1 = fetching fee info failed, 2 = pay timeout
     @Override
     public synchronized void handleMessage(Message message) {
-        new JSONObject();
         int what = message.what;
         if (what == 1) {
             notifyFeeFailed((JSONObject) message.obj);

@@ -82,7 +82,6 @@ public class DeviceIdUtil {
 	}
 	private static String readStoredMac(Context mContext){
 		ConfigStore configStore = GameSdk.getHelper();
-		configStore.getString("mac", "02:00:00:00:00:00");
 		return configStore.getString("mac", "02:00:00:00:00:00");
 	}
 
