@@ -90,7 +90,7 @@ final class OnlineApp {
         clear(zty.sdk.game.GameSDK.class, "instance");
         clear(com.u8.sdk.WksSDK.class, "instance");
         clear(zty.sdk.online.permissions.PermissionManager.class, "instance");
-        empty(zty.sdk.online.pay.PayCacheManager.class, "callbackQueue", "callbackByOrderId", "payingFees");
+        empty(zty.sdk.online.pay.PayCacheManager.class, "orderQueue", "orderByOrderId", "payingFees");
         empty(zty.sdk.online.pay.FeeRequestQueue.class, "requestTasks");
         empty(zty.sdk.online.report.PayResultRTManager.class, "pendingTasks");
         U8User.getInstance().init(null);

@@ -31,7 +31,7 @@ public class FeeRequestHandler extends Handler {
      */
     private void dispatchFees(String initArg) {
         // Assumes an order is queued. If poll returns null, the loop below throws.
-        OrderInfo order = PayCacheManager.pollCallback();
+        OrderInfo order = PayCacheManager.pollOrder();
         for (String feeOrderId : order.getFeeInfos().keySet()) {
             FeeInfo feeInfo = order.getFeeInfos().get(feeOrderId);
             StringBuilder sb = new StringBuilder();
@@ -46,7 +46,7 @@ public class FeeRequestHandler extends Handler {
             Logger2.log("", sb2.toString());
             // Each fee order id maps back to the same parent order, so results can be matched to
             // the game order.
-            PayCacheManager.putCallback(feeOrderId, order);
+            PayCacheManager.putOrder(feeOrderId, order);
             StringBuilder sb3 = new StringBuilder();
             sb3.append("ReqFeeHandler 准备分发计费（计费订单号：");
             sb3.append(feeInfo.getOrderId());

@@ -114,16 +114,16 @@ public class PayResultHandler extends Handler {
         int code = payEvent.code;
         // 1000 means success, 1001 failure and 1002 cancel. Any other code goes to dispatchResult.
         if (code == PayResult.PAY_SUCC) {
-            OrderInfo callback = PayCacheManager.getCallback(payEvent.orderId);
+            OrderInfo orderInfo = PayCacheManager.getOrder(payEvent.orderId);
             Logger2.log("", "PayResultHandler订单成功，订单号：" + payEvent.orderId);
-            if (callback != null && callback.getOrderJson() != null) {
+            if (orderInfo != null && orderInfo.getOrderJson() != null) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("PayResultHandler订单成功,查到对应json：");
-                sb.append(callback.getOrderJson().toString());
+                sb.append(orderInfo.getOrderJson().toString());
                 Logger2.log("", sb.toString());
                 // The amount comes from the cached order JSON, replacing the amount reported by
                 // the event.
-                payEvent.amount = callback.getOrderJson().optInt("requestAmount");
+                payEvent.amount = orderInfo.getOrderJson().optInt("requestAmount");
             }
             if (payingFee != null) {
                 if (!payingFee.isOverTimed()) {
@@ -162,7 +162,7 @@ public class PayResultHandler extends Handler {
         int amount = 0;
         // Without a cached order the msg is "0_" and no payJson is attached.
         if (orderId != null && !payEvent.orderId.equals("")) {
-            orderInfo = PayCacheManager.getCallback(payEvent.orderId);
+            orderInfo = PayCacheManager.getOrder(payEvent.orderId);
             if (orderInfo != null && orderInfo.getOrderJson() != null) {
                 cpOrderId = orderInfo.getOrderJson().optString("cpOrderId");
                 amount = orderInfo.getOrderJson().optInt("requestAmount");
@@ -200,7 +200,7 @@ public class PayResultHandler extends Handler {
             Logger2.log("", sb.toString());
             // Cancels only the timeout message whose obj is this same event instance.
             removeMessages(2, payEvent);
-            orderInfo = PayCacheManager.getCallback(payEvent.orderId);
+            orderInfo = PayCacheManager.getOrder(payEvent.orderId);
             if (orderInfo != null && orderInfo.getOrderJson() != null) {
                 cpOrderId = orderInfo.getOrderJson().optString("cpOrderId");
                 amount = orderInfo.getOrderJson().optInt("requestAmount");
@@ -249,7 +249,7 @@ public class PayResultHandler extends Handler {
             Logger2.log("", logBuilder.toString());
             // As on the fail path, only this event's timeout message is removed, not other orders'.
             removeMessages(2, payEvent);
-            orderInfo = PayCacheManager.getCallback(orderId);
+            orderInfo = PayCacheManager.getOrder(orderId);
             if (orderInfo != null && orderInfo.getOrderJson() != null) {
                 cpOrderId = orderInfo.getOrderJson().optString("cpOrderId");
             }

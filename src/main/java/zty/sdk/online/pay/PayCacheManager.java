@@ -13,18 +13,18 @@ import zty.sdk.online.util.Logger2;
  * the class, so access is serialized across threads.
  */
 public class PayCacheManager {
-	private static LinkedList<OrderInfo> callbackQueue = new LinkedList<OrderInfo>();
-	private static HashMap<String,OrderInfo> callbackByOrderId = new HashMap<String,OrderInfo>();
+	private static LinkedList<OrderInfo> orderQueue = new LinkedList<OrderInfo>();
+	private static HashMap<String,OrderInfo> orderByOrderId = new HashMap<String,OrderInfo>();
 	private static LinkedHashMap<String, FeeInfo> payingFees = new LinkedHashMap<String, FeeInfo>();
 	
 	/**
-	 * Removes and returns the oldest queued callback, or null when the queue is empty.
+	 * Removes and returns the oldest queued order, or null when the queue is empty.
 	 */
-	public synchronized static OrderInfo pollCallback() {
+	public synchronized static OrderInfo pollOrder() {
 		OrderInfo orderInfo = null;
-		if(callbackQueue.size() > 0){
-			orderInfo = callbackQueue.get(0);
-			callbackQueue.remove(0);
+		if(orderQueue.size() > 0){
+			orderInfo = orderQueue.get(0);
+			orderQueue.remove(0);
 		}
 		return orderInfo;
 	}
@@ -37,12 +37,12 @@ public class PayCacheManager {
 	/**
 	 * A later put for the same orderId replaces the earlier entry.
 	 */
-	public synchronized static void putCallback(String orderId,OrderInfo orderInfo) {
-		callbackByOrderId.put(orderId, orderInfo);
+	public synchronized static void putOrder(String orderId,OrderInfo orderInfo) {
+		orderByOrderId.put(orderId, orderInfo);
 	}
 	
-	public synchronized static void addCallback(OrderInfo orderInfo) {
-		callbackQueue.add(orderInfo);
+	public synchronized static void addOrder(OrderInfo orderInfo) {
+		orderQueue.add(orderInfo);
 	}
 	
 	/**
@@ -63,11 +63,11 @@ public class PayCacheManager {
 	}
 	
 	/**
-	 * Returns null when no callback was stored for this orderId.
+	 * Returns null when no order was stored for this orderId.
 	 */
-	public synchronized static OrderInfo getCallback(String orderId) {
-		if(callbackByOrderId != null)
-			return callbackByOrderId.get(orderId);
+	public synchronized static OrderInfo getOrder(String orderId) {
+		if(orderByOrderId != null)
+			return orderByOrderId.get(orderId);
 		return null;
 	}
 }

@@ -109,7 +109,7 @@ public class RequestFeeTask extends Thread {
         Logger2.debug("", "商品信息productInfo加入Payment中");
         // The order is cached before the handler is told, so a receiver of message 1 can already
         // find it in PayCacheManager.
-        PayCacheManager.addCallback(productInfo);
+        PayCacheManager.addOrder(productInfo);
         Message msg = Message.obtain();
         // what 1 carries the app info as obj; the receiving handler must expect exactly that pair.
         msg.what = 1;
