@@ -493,11 +493,11 @@ public class GameSdk{
 				
 				String[] msgSplit = msg.split("_");
 				
-				int payWay = Integer.valueOf(msgSplit[0]);
+				int amount = Integer.valueOf(msgSplit[0]);
 				
 				if (msgSplit.length > 1) {
 					
-					String code = msgSplit[1];
+					String cpOrderId = msgSplit[1];
 				}
 
 				if (msgSplit.length > 2) {

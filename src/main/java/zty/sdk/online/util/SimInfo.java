@@ -51,7 +51,7 @@ public class SimInfo {
 			}
 
 			// Android 5.0以上
-			java.lang.reflect.Method m = telephonyManager.getClass().getMethod("getSubscriberId", int.class);
+			Method getSubscriberId = telephonyManager.getClass().getMethod("getSubscriberId", int.class);
 			// 获取sim卡信息
 			ContentResolver resolver = context.getContentResolver();
 			Uri uri = Uri.parse("content://telephony/siminfo");
@@ -78,11 +78,11 @@ public class SimInfo {
 			// sim卡1
 
 			if (simId_1 > 0) {
-				imsi_sim1 = (String) m.invoke(telephonyManager, simId_1);
+				imsi_sim1 = (String) getSubscriberId.invoke(telephonyManager, simId_1);
 			}
 			// sim卡2
 			if (simId_2 > 0) {
-				imsi_sim2 = (String) m.invoke(telephonyManager, simId_2);
+				imsi_sim2 = (String) getSubscriberId.invoke(telephonyManager, simId_2);
 			}
 
 			// 任一卡未取到IMSI时返回默认值
