@@ -21,15 +21,15 @@ public interface TelephonyRemote extends IInterface {
             if (iInterface != null && iInterface instanceof TelephonyRemote) {
                 return (TelephonyRemote) iInterface;
             }
-            return new Proxy2(obj);
+            return new Proxy(obj);
         }
 
         @Override // android.os.Binder
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Transaction 1 is checkState; the other handled code is answered by writing back the
             // interface descriptor.
-            if (code != 1) {
-                if (code != 1598968902) {
+            if (code != FIRST_CALL_TRANSACTION) {
+                if (code != INTERFACE_TRANSACTION) {
                     return super.onTransact(code, data, reply, flags);
                 }
                 reply.writeString("com.android.internal.telephony.ITelephony");
@@ -45,11 +45,11 @@ public interface TelephonyRemote extends IInterface {
             return true;
         }
 
-        private static class Proxy2 implements TelephonyRemote {
+        private static class Proxy implements TelephonyRemote {
 
             private IBinder binder;
 
-            Proxy2(IBinder remote) {
+            Proxy(IBinder remote) {
                 binder = remote;
             }
 
@@ -66,7 +66,7 @@ public interface TelephonyRemote extends IInterface {
                     // Write order must mirror onTransact's reads: token, then slotId.
                     parcel.writeInterfaceToken("com.android.internal.telephony.ITelephony");
                     parcel.writeInt(slotId);
-                    binder.transact(1, parcel, readParcel, 0);
+                    binder.transact(FIRST_CALL_TRANSACTION, parcel, readParcel, 0);
                     // Rethrows any exception the remote side reported before the result is read.
                     readParcel.readException();
                     return readParcel.readInt() != 0;

@@ -123,7 +123,7 @@ public class MainActivity extends Activity {
      * 本地记录的版本
      */
     private String clientVersionH5 = "";
-    public boolean isForeground = false;
+    public boolean isBackground = false;
     private int loadLen = 0, totalLen = 0;
     private boolean isNotInitReq = false;
 
@@ -226,15 +226,15 @@ public class MainActivity extends Activity {
             if(reVal == 0 || reVal == -1) {
                 // 更新
                 curVersionStr = zipDownLoadUrl + "game.zip";
-                String delAler = preloadPath + File.separator + getFileDirByUrl(zipDownLoadUrl) + "game.zip";
-                checkLocalFile(delAler);
+                String fullZip = preloadPath + File.separator + getFileDirByUrl(zipDownLoadUrl) + "game.zip";
+                checkLocalFile(fullZip);
                 checkZipSize(curVersionStr);
             } else if(reVal == 1) {
                 curVersionStr = zipDownLoadUrl+"game"+serverVersionH5+"_"+clientVersionH5+".zip";
-                String delAler = preloadPath + File.separator + getFileDirByUrl(zipDownLoadUrl) + "game"+serverVersionH5+"_"+clientVersionH5+".zip";
-                String delAler1 = preloadPath + File.separator + getFileDirByUrl(zipDownLoadUrl) + "game.zip";
-                checkLocalFile(delAler);
-                checkLocalFile(delAler1);
+                String patchZip = preloadPath + File.separator + getFileDirByUrl(zipDownLoadUrl) + "game"+serverVersionH5+"_"+clientVersionH5+".zip";
+                String fullZip = preloadPath + File.separator + getFileDirByUrl(zipDownLoadUrl) + "game.zip";
+                checkLocalFile(patchZip);
+                checkLocalFile(fullZip);
                 checkZipSize(curVersionStr);
             } else  {
                 // 不更新
@@ -280,11 +280,11 @@ public class MainActivity extends Activity {
     }
 
     private void checkLocalFile(String path) {
-        File dd = new File(path);
+        File file = new File(path);
         Log.i("查找文件==", path);
-        if (dd.exists()) {
+        if (file.exists()) {
             Log.i("删除文件==", path);
-            dd.delete();
+            file.delete();
         }
     }
     /**
@@ -449,11 +449,10 @@ public class MainActivity extends Activity {
     protected void onResume() {
         GameSDK.onResume();
         super.onResume();
-        // isForeground is true while the app is in the background (set in onPause)
-        boolean fromBackground = isForeground;
-        if (isForeground) {
+        boolean fromBackground = isBackground;
+        if (isBackground) {
             if (nativeAndroid != null) {
-                isForeground = false;
+                isBackground = false;
                 nativeAndroid.callExternalInterface("rusumeSound", "");
                 Log.i("ACTIVITY", "程序从后台唤醒");
                 nativeAndroid.callExternalInterface("showopenTime", "");
@@ -468,11 +467,11 @@ public class MainActivity extends Activity {
     protected void onPause() {
         GameSDK.onPause();
         super.onPause();
-        if (!isForeground) {
+        if (!isBackground) {
             if (nativeAndroid != null) {
                 nativeAndroid.callExternalInterface("pauseSound", "");
                 nativeAndroid.pause();
-                isForeground = true;
+                isBackground = true;
                 Log.i("ACTIVITY", "程序从前台退出");
             }
         }
@@ -500,41 +499,40 @@ public class MainActivity extends Activity {
 
     private GameSDKInitListener getInitListener() {
         com.u8.sdk.log.Log.e("tag","进入侦听11111111111111111111");
-        GameSDKInitListener listener =  new GameSDKInitListener() {
+        return new GameSDKInitListener() {
             @Override
-            public void onOpenDark(int i, int i1, int i2, int i3, int i4) {
-                Log.e("sky", "getOpenDark() buyDescMode: " + i + " confirmBtnMode: " + i1
-                        + " secondConfirmMode: " + i2 + " popWindowMode: " + i3 + " pitfallMode: " + i4);
+            public void onOpenDark(int buyDescMode, int confirmBtnMode, int secondConfirmMode, int popWindowMode, int pitfallMode) {
+                Log.e("sky", "getOpenDark() buyDescMode: " + buyDescMode + " confirmBtnMode: " + confirmBtnMode
+                        + " secondConfirmMode: " + secondConfirmMode + " popWindowMode: " + popWindowMode + " pitfallMode: " + pitfallMode);
                 com.u8.sdk.log.Log.e("tag","进入侦听22222222222222222222222");
                 GameSDK.login(getLoginListener());
             }
 
         };
-        return listener;
     }
 
     private GameSDKLoginListener getLoginListener() {
         com.u8.sdk.log.Log.e("tag","进入侦听3333333333333333");
-        GameSDKLoginListener listener = new GameSDKLoginListener() {
+        return new GameSDKLoginListener() {
 
             @Override
             public void onLoginSucc(String uid, String channelType) {
                 com.u8.sdk.log.Log.e("tag","进入侦听44444444444444444444444");
                 com.u8.sdk.log.Log.e("tag........",uid);
                 com.u8.sdk.log.Log.e("tag.........",channelType);
-                Map<String, String> sun = new HashMap<String, String>();
+                Map<String, String> loginInfo = new HashMap<String, String>();
                 if (uid.equals("")) {
-                    sun.put("uid", "522253");
+                    loginInfo.put("uid", "522253");
                 } else {
-                    sun.put("uid", uid);
+                    loginInfo.put("uid", uid);
                 }
                 if (channelType.equals("")) {
-                    sun.put("channel", "12");
+                    loginInfo.put("channel", "12");
                 } else {
-                    sun.put("channel", channelType);
+                    loginInfo.put("channel", channelType);
                 }
 
-                sdkLoginInfo = new JSONObject(sun);
+                sdkLoginInfo = new JSONObject(loginInfo);
                 nativeAndroid.callExternalInterface("sdkLoginRes", sdkLoginInfo.toString());
             }
 
@@ -543,29 +541,28 @@ public class MainActivity extends Activity {
             }
 
             @Override
-            public void onLoginChange(String name, String channel) {
-                Map<String, String> sun = new HashMap<String, String>();
-                if (name.equals("")) {
-                    sun.put("uid", "522253");
+            public void onLoginChange(String uid, String channel) {
+                Map<String, String> loginInfo = new HashMap<String, String>();
+                if (uid.equals("")) {
+                    loginInfo.put("uid", "522253");
                 } else {
-                    sun.put("uid", name);
+                    loginInfo.put("uid", uid);
                 }
                 if (channel.equals("")) {
-                    sun.put("channel", "12");
+                    loginInfo.put("channel", "12");
                 } else {
-                    sun.put("channel", channel);
+                    loginInfo.put("channel", channel);
                 }
 
-                sdkLoginInfo = new JSONObject(sun);
+                sdkLoginInfo = new JSONObject(loginInfo);
                 nativeAndroid.callExternalInterface("refreshGame", sdkLoginInfo.toString());
             }
         };
-        return listener;
     }
 
     private GameSDKPayResultListener getPayResultListener() {
 
-        GameSDKPayResultListener listener = new GameSDKPayResultListener() {
+        return new GameSDKPayResultListener() {
 
             @Override
             public void onPayResult(JSONObject payResultInfo) {
@@ -580,8 +577,6 @@ public class MainActivity extends Activity {
                 }
             }
         };
-
-        return listener;
     }
 
     private void setExternalInterfaces() {
@@ -840,13 +835,13 @@ public class MainActivity extends Activity {
                             this.loadLen += count;
                         }
 
-                        float ass = (float) this.loadLen / (this.totalLen + 2048) * 100;
-                        int asi = (int) ass;
-                        if(asi > 100) asi = 100;
+                        float progress = (float) this.loadLen / (this.totalLen + 2048) * 100;
+                        int percent = (int) progress;
+                        if(percent > 100) percent = 100;
                         Message msg = new Message();
                         msg.what = 1;
-                        msg.obj = "解压中..." + asi + "%";
-                        Log.i("ACTIVITY", "执行解压" + this.loadLen + "/" + this.totalLen + " p:" + ass);
+                        msg.obj = "解压中..." + percent + "%";
+                        Log.i("ACTIVITY", "执行解压" + this.loadLen + "/" + this.totalLen + " p:" + progress);
                         handler.sendMessage(msg);
                         bos.flush();
                         bos.close();

@@ -94,8 +94,8 @@ public class MzU8SDK {
 		applicationListeners.clear();
 		// A single fixed name; the comma split lets a list of several names be used, and blank
 		// entries are skipped.
-		String packageName = "MyU8Application";
-		String[] names = packageName.split(",");
+		String applicationNames = "MyU8Application";
+		String[] names = applicationNames.split(",");
 		for(String applicationName : names) {
 			if(!TextUtils.isEmpty(applicationName)) {
 				Log.w("U8SDK", "MzU8SDK add a new application listener: " + applicationName);
@@ -116,13 +116,11 @@ public class MzU8SDK {
 	 * "482".
 	 */
 	public String creatOrderId() {
-		String orderId = null;
 		// 时间戳13位
-		String timesta = System.currentTimeMillis() + "";
+		String timestamp = System.currentTimeMillis() + "";
 		// 随机数3位
-		String sjs = getFixLengthString(16 - timesta.length());
-		orderId = timesta + sjs;
-		return orderId;
+		String randomDigits = getFixLengthString(16 - timestamp.length());
+		return timestamp + randomDigits;
 	}
 
 	public void exit(final U8ExitListener listnener) {
@@ -304,9 +302,9 @@ public class MzU8SDK {
 	 * String.valueOf may switch to scientific notation.
 	 */
 	private String getFixLengthString(int strLen) {
-		Random rm = new Random();
-		double pross = (1 + rm.nextDouble()) * Math.pow(10, strLen);
-		String fixLenthString = String.valueOf(pross);
+		Random random = new Random();
+		double scaled = (1 + random.nextDouble()) * Math.pow(10, strLen);
+		String fixLenthString = String.valueOf(scaled);
 		return fixLenthString.substring(1, strLen + 1);
 	}
 }

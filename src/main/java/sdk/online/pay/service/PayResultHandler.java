@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
+import zty.sdk.online.PayResult;
 import zty.sdk.online.data.OrderInfo;
 import zty.sdk.online.data.PayEvent;
 import zty.sdk.online.model.FeeInfo;
@@ -37,23 +38,23 @@ public class PayResultHandler extends Handler {
         this.context.sendBroadcast(intent);
     }
 
-    private void notifyFeeFailed(JSONObject jSONObject) {
+    private void notifyFeeFailed(JSONObject payJson) {
         Logger2.log("", "PayResultHandler 告知游戏取计费失败");
-        String optString = jSONObject.optString("cpOrderId");
-        int optInt = jSONObject.optInt("requestAmount");
+        String cpOrderId = payJson.optString("cpOrderId");
+        int amount = payJson.optInt("requestAmount");
         Bundle bundle = new Bundle();
         bundle.putString("type", "other");
         bundle.putString("order", "notifyFail");
         StringBuilder sb = new StringBuilder();
         // The msg field has the form amount_cpOrderId_text, for example "600_A12_取计费失败". Missing
         // keys give 0 and "".
-        sb.append(optInt);
+        sb.append(amount);
         sb.append("_");
-        sb.append(optString);
+        sb.append(cpOrderId);
         sb.append("_");
         sb.append("取计费失败");
         bundle.putString("msg", sb.toString());
-        bundle.putString("payJson", jSONObject.toString());
+        bundle.putString("payJson", payJson.toString());
         sendBroadcast(bundle);
     }
 
@@ -79,7 +80,7 @@ public class PayResultHandler extends Handler {
      * Drops the paying fee once its event has been handled, so later lookups by this orderId
      * return null.
      */
-    private void releaseInstance(PayEvent payEvent) {
+    private void releasePayingFee(PayEvent payEvent) {
         if (!TextUtils.isEmpty(payEvent.orderId)) {
             FeeInfo payingFee = PayCacheManager.getPayingFee(payEvent.orderId);
             if (payingFee != null) {
@@ -112,17 +113,17 @@ public class PayResultHandler extends Handler {
         FeeInfo payingFee = !TextUtils.isEmpty(payEvent.orderId) ? PayCacheManager.getPayingFee(payEvent.orderId) : null;
         int code = payEvent.code;
         // 1000 means success, 1001 failure and 1002 cancel. Any other code goes to dispatchResult.
-        if (code == 1000) {
-            OrderInfo callback = PayCacheManager.getCallback(payEvent.orderId);
+        if (code == PayResult.PAY_SUCC) {
+            OrderInfo orderInfo = PayCacheManager.getOrder(payEvent.orderId);
             Logger2.log("", "PayResultHandler订单成功，订单号：" + payEvent.orderId);
-            if (callback != null && callback.getOrderJson() != null) {
+            if (orderInfo != null && orderInfo.getOrderJson() != null) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("PayResultHandler订单成功,查到对应json：");
-                sb.append(callback.getOrderJson().toString());
+                sb.append(orderInfo.getOrderJson().toString());
                 Logger2.log("", sb.toString());
                 // The amount comes from the cached order JSON, replacing the amount reported by
                 // the event.
-                payEvent.amount = callback.getOrderJson().optInt("requestAmount");
+                payEvent.amount = orderInfo.getOrderJson().optInt("requestAmount");
             }
             if (payingFee != null) {
                 if (!payingFee.isOverTimed()) {
@@ -131,8 +132,8 @@ public class PayResultHandler extends Handler {
             } else {
                 notifyPaymentSuccess(payEvent);
             }
-        } else if (code != 1001) {
-            if (code != 1002) {
+        } else if (code != PayResult.PAY_FAIL) {
+            if (code != PayResult.PAY_CANCEL) {
                 dispatchResult(payingFee, payEvent);
                 return;
             }
@@ -161,7 +162,7 @@ public class PayResultHandler extends Handler {
         int amount = 0;
         // Without a cached order the msg is "0_" and no payJson is attached.
         if (orderId != null && !payEvent.orderId.equals("")) {
-            orderInfo = PayCacheManager.getCallback(payEvent.orderId);
+            orderInfo = PayCacheManager.getOrder(payEvent.orderId);
             if (orderInfo != null && orderInfo.getOrderJson() != null) {
                 cpOrderId = orderInfo.getOrderJson().optString("cpOrderId");
                 amount = orderInfo.getOrderJson().optInt("requestAmount");
@@ -199,7 +200,7 @@ public class PayResultHandler extends Handler {
             Logger2.log("", sb.toString());
             // Cancels only the timeout message whose obj is this same event instance.
             removeMessages(2, payEvent);
-            orderInfo = PayCacheManager.getCallback(payEvent.orderId);
+            orderInfo = PayCacheManager.getOrder(payEvent.orderId);
             if (orderInfo != null && orderInfo.getOrderJson() != null) {
                 cpOrderId = orderInfo.getOrderJson().optString("cpOrderId");
                 amount = orderInfo.getOrderJson().optInt("requestAmount");
@@ -248,7 +249,7 @@ public class PayResultHandler extends Handler {
             Logger2.log("", logBuilder.toString());
             // As on the fail path, only this event's timeout message is removed, not other orders'.
             removeMessages(2, payEvent);
-            orderInfo = PayCacheManager.getCallback(orderId);
+            orderInfo = PayCacheManager.getOrder(orderId);
             if (orderInfo != null && orderInfo.getOrderJson() != null) {
                 cpOrderId = orderInfo.getOrderJson().optString("cpOrderId");
             }
@@ -272,7 +273,6 @@ public class PayResultHandler extends Handler {
     // what: 0 = pay result, 1 = fetching fee info failed, 2 = pay timeout
     @Override
     public synchronized void handleMessage(Message message) {
-        new JSONObject();
         int what = message.what;
         if (what == 1) {
             notifyFeeFailed((JSONObject) message.obj);
@@ -284,7 +284,7 @@ public class PayResultHandler extends Handler {
                 handleOrderResult(resultEvent);
                 // The fee is released after reporting, because the handlers above read its
                 // overtime state.
-                releaseInstance(resultEvent);
+                releasePayingFee(resultEvent);
                 return;
             case 2:
                 PayEvent timeoutEvent = (PayEvent) message.obj;

@@ -28,12 +28,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import zty.sdk.online.CommunicatReceiver;
+import zty.sdk.online.PayResult;
 import zty.sdk.online.task.ActivateTask;
 import zty.sdk.online.task.InitTask;
 import zty.sdk.online.task.ReportScheduler;
 import zty.sdk.online.util.AppIdentity;
 import zty.sdk.online.util.ConfigStore;
-import zty.sdk.online.util.CrashHandler2;
+import zty.sdk.online.util.CrashHandler;
 import zty.sdk.online.util.DeviceInfo;
 import zty.sdk.online.util.Logger2;
 import zty.sdk.online.util.ResourceHelper;
@@ -128,13 +129,13 @@ public class GameSdk{
 	
 	private ReportScheduler onlineTimer;
 	
-	public String extraStr1 = "";
+	public String roleId = "";
 	
-	public String extraStr2 = "";
+	public String roleName = "";
 	
-	public String extraStr3 = "";
+	public String sdkRoleId = "";
 	
-	public String extraStr4 = "";
+	public String sdkRoleName = "";
 	
 	private Handler messageHandler = new Handler(Looper.getMainLooper()){
 
@@ -156,7 +157,7 @@ public class GameSdk{
 		
 		if (instance == null) {
 			
-			CrashHandler2.getInstance().init(activity.getApplicationContext());
+			CrashHandler.getInstance().init(activity.getApplicationContext());
 			
 			instance = createInstance(activity);
 			
@@ -187,7 +188,7 @@ public class GameSdk{
 		
 		if (DeviceInfo.isNetworkConnected(context)) {
 			
-			startInitTask2(context);
+			startInitTask(context);
 		}
 	}
 	
@@ -198,11 +199,11 @@ public class GameSdk{
 	public void submitExtraData(UserExtraData gameExtraData){
 		if (payInstance != null) {
 			payInstance.submitExtraData(gameExtraData);
-			submitExtraDataToServer2(gameExtraData);
+			submitExtraDataToServer(gameExtraData);
 		}
 	}
 	
-	private void submitExtraDataToServer2(UserExtraData gameExtraData) {
+	private void submitExtraDataToServer(UserExtraData gameExtraData) {
 		if (activity != null) {
 			new UserExtraDataReportTask().report(gameExtraData, activity);
 		} else {
@@ -243,7 +244,7 @@ public class GameSdk{
 					@Override
 					public void onClose() {
 						int productIndex = json.has("productIndex") ? json.optInt("productIndex") : 0;
-						notifyPayResult2(productIndex, 1002,  json.toString(), "");
+						notifyPayResult(productIndex, PayResult.PAY_CANCEL,  json.toString(), "");
 						dialog.dismiss();
 						
 					}
@@ -272,7 +273,7 @@ public class GameSdk{
 		}
 	}
 
-	private void startInitTask2(Context context){
+	private void startInitTask(Context context){
 		
 		InitListener initListener = new InitListener(){
 
@@ -292,7 +293,7 @@ public class GameSdk{
 				
 				helper.saveInitResponse(response);
 				
-				startActivateTask2(context);
+				startActivateTask(context);
 				
 			}
 			
@@ -305,7 +306,7 @@ public class GameSdk{
 	 * 初始化激活任务
 	 */
 	
-	protected void startActivateTask2(final Context context){
+	protected void startActivateTask(final Context context){
 		
 		ActivateListener activateListener = new ActivateListener(){
 
@@ -449,8 +450,7 @@ public class GameSdk{
 				if (!pausedField.getBoolean(activityRecord)) {
 					Field activityField = activityRecordClass.getDeclaredField("activity");
 					activityField.setAccessible(true);
-					Activity activity1 = (Activity) activityField.get(activityRecord);
-					return activity1;
+					return (Activity) activityField.get(activityRecord);
 				}
 			}
 
@@ -493,11 +493,11 @@ public class GameSdk{
 				
 				String[] msgSplit = msg.split("_");
 				
-				int payWay = Integer.valueOf(msgSplit[0]);
+				int amount = Integer.valueOf(msgSplit[0]);
 				
 				if (msgSplit.length > 1) {
 					
-					String code = msgSplit[1];
+					String cpOrderId = msgSplit[1];
 				}
 
 				if (msgSplit.length > 2) {
@@ -508,18 +508,18 @@ public class GameSdk{
 			
 			if (order.equals("notifyFail")) {
 				
-				notifyPayResult2(index, 1001, payJson, retMsg);
+				notifyPayResult(index, PayResult.PAY_FAIL, payJson, retMsg);
 			} else if (order.equals("notifySuc")) {
 				
-				notifyPayResult2(index, 1000, payJson, "");
+				notifyPayResult(index, PayResult.PAY_SUCC, payJson, "");
 			} else if (order.equals("notifyCancel")) {
 				
-				notifyPayResult2(index, 1002, payJson, "");
+				notifyPayResult(index, PayResult.PAY_CANCEL, payJson, "");
 			}
 		}
 	}
 	
-	private void notifyPayResult2(int productIndex, int payResultCode, final String payJson, String retMsg) {
+	private void notifyPayResult(int productIndex, int payResultCode, final String payJson, String retMsg) {
 		
 		Logger2.debug("", "notifyPayResult() payResultCode: " + payResultCode);
 		
@@ -584,7 +584,7 @@ public class GameSdk{
 		if (payServiceBinder == null) {
 			
 			int productIndex = object.has("productIndex") ? object.optInt("productIndex") : 0;
-			notifyPayResult2(productIndex, 1001, object.toString(), "serviceBinder 初始化未完成,计费失败");
+			notifyPayResult(productIndex, PayResult.PAY_FAIL, object.toString(), "serviceBinder 初始化未完成,计费失败");
 			Logger2.debug("GameSDK", "excutePay() serviceBinder==null");
 		} else {
 			
@@ -599,8 +599,8 @@ public class GameSdk{
 		//在此只回调用户特定开关是否启用
 		if(initListener != null){
 			
-			initListener.onOpenDark(activateResponse.getCpSwitch().getFirstSwitch(), activateResponse.getCpSwitch().getSecondSwitch(),
-					activateResponse.getCpSwitch().getThirdSwitch(),activateResponse.getCpSwitch().getFourthSwitch(),activateResponse.getCpSwitch().getFifthSwitch());
+			initListener.onOpenDark(activateResponse.getCpSwitch().getBuyDescMode(), activateResponse.getCpSwitch().getConfirmBtnMode(),
+					activateResponse.getCpSwitch().getSecondConfirmMode(),activateResponse.getCpSwitch().getPopWindowMode(),activateResponse.getCpSwitch().getPitfallMode());
 		}
 	}
 	
@@ -627,7 +627,7 @@ public class GameSdk{
 				Logger2.debug("", "激活尚未成功，无法进行支付");
 				
 				U8Toast.showToast("网络异常，请检查您的网络或重启游戏");
-				notifyPayResult2(obj.optInt("productIndex"), 1001, obj.toString(),"初始化未完成,计费失败");
+				notifyPayResult(obj.optInt("productIndex"), PayResult.PAY_FAIL, obj.toString(),"初始化未完成,计费失败");
 				
 			}else{
 				
@@ -651,7 +651,7 @@ public class GameSdk{
 			Logger2.debug("", "网络异常，无法进行支付");
 			
 			U8Toast.showToast("网络异常，请检查您的网络");
-			notifyPayResult2(obj.optInt("productIndex"), 1001, obj.toString(),"网络异常");
+			notifyPayResult(obj.optInt("productIndex"), PayResult.PAY_FAIL, obj.toString(),"网络异常");
 			
 		}
 		
@@ -685,7 +685,7 @@ public class GameSdk{
 		}
 	}
 	
-	public  void onResume2(){
+	public  void onResume(){
 		if (onlineTimer != null) {
 			onlineTimer.resumeTimer();
 		}
@@ -709,7 +709,7 @@ public class GameSdk{
 		}
 	}
 	
-	public  void onDestroy2(){
+	public  void onDestroy(){
 		if (onlineTimer != null) {
 			onlineTimer.interrupt();
 		}

@@ -97,16 +97,16 @@ public class PermissionManager {
 		}
 		int length = requestedPermission.length;
 		if (length > 0) {
-			List<String> deniedPermissions = new ArrayList<>(Arrays.asList(requestedPermission));
-			List<String> ps = new ArrayList<>(Arrays.asList(perms));
+			List<String> filtered = new ArrayList<>(Arrays.asList(requestedPermission));
+			List<String> whitelist = new ArrayList<>(Arrays.asList(perms));
 			for (int index = 0; index < length; index++) {
 				// Only manifest permissions that also appear in PermissionWhitelist.PERMISSIONS
 				// are kept; every other one is never requested.
-				if (!ps.contains(requestedPermission[index]))
-					deniedPermissions.remove(requestedPermission[index]);
+				if (!whitelist.contains(requestedPermission[index]))
+					filtered.remove(requestedPermission[index]);
 			}
 			String[] results = new String[0];
-			requestedPermission = deniedPermissions.toArray(results);
+			requestedPermission = filtered.toArray(results);
 		}
 		return requestedPermission;
 	}
@@ -115,7 +115,7 @@ public class PermissionManager {
 	 * Below API 23 permissions are granted at install, so the listener is told at once and no
 	 * activity is started.
 	 */
-	public void requestPermission2(Activity activity) {
+	public void requestPermission(Activity activity) {
 
 		Log.e("", "requestPermission() Build.VERSION.SDK_INT: " + Build.VERSION.SDK_INT);
 
@@ -184,16 +184,16 @@ public class PermissionManager {
 		dialog.setContentView(view);
 		dialog.setCanceledOnTouchOutside(false);
 		Window dialogWindow = dialog.getWindow();
-		WindowManager m = activity.getWindowManager();
-		Display d = m.getDefaultDisplay(); // 获取屏幕宽、高用
-		android.view.WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
+		WindowManager windowManager = activity.getWindowManager();
+		Display display = windowManager.getDefaultDisplay(); // 获取屏幕宽、高用
+		android.view.WindowManager.LayoutParams params = dialogWindow.getAttributes(); // 获取对话框当前的参数值
 		// Example: on a 1080-pixel-wide screen the dialog is 864 pixels wide.
-		p.width = (int) (d.getWidth() * 0.8); // 宽度设置为屏幕的0.8
-		p.gravity = Gravity.CENTER;
-		p.alpha = 1.0f; // 设置本身透明度
-		p.dimAmount = 0.0f; // 设置黑暗度
+		params.width = (int) (display.getWidth() * 0.8); // 宽度设置为屏幕的0.8
+		params.gravity = Gravity.CENTER;
+		params.alpha = 1.0f; // 设置本身透明度
+		params.dimAmount = 0.0f; // 设置黑暗度
 
-		dialogWindow.setAttributes(p); // 设置生效
+		dialogWindow.setAttributes(params); // 设置生效
 		dialog.show();
 
 		mCancel.setOnClickListener(new View.OnClickListener() {

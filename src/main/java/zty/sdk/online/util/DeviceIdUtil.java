@@ -19,7 +19,7 @@ public class DeviceIdUtil {
 	 */
 	private static String macAddress = "02:00:00:00:00:00";
 
-	public static String getMacAddress2(Context mContext )
+	public static String getMacAddress(Context mContext )
 			throws SocketException {
 		String macSerial = "";
 		// Before API 23 the MAC comes from WifiInfo. From 23 on, it is read from the network
@@ -34,8 +34,8 @@ public class DeviceIdUtil {
 		} else {
 			for (Enumeration<NetworkInterface> interfaces = NetworkInterface
 					.getNetworkInterfaces(); interfaces.hasMoreElements();) {
-				NetworkInterface iF = interfaces.nextElement();
-				byte[] addr = iF.getHardwareAddress();
+				NetworkInterface networkInterface = interfaces.nextElement();
+				byte[] addr = networkInterface.getHardwareAddress();
 				if (addr == null || addr.length == 0) {
 					continue;
 				}
@@ -50,7 +50,7 @@ public class DeviceIdUtil {
 				}
 				String mac = buf.toString();
 				// Only wlan0 is kept. Other interfaces are formatted and then discarded.
-				if( iF.getName().equals("wlan0") ){
+				if( networkInterface.getName().equals("wlan0") ){
 					macSerial = mac;
 					macAddress = macSerial;
 					saveMacAddress( mContext, macAddress );
@@ -77,12 +77,11 @@ public class DeviceIdUtil {
 		// Empty values are never stored.
 		if( !TextUtils.isEmpty(tmpMac)) {
 			ConfigStore configStore = GameSdk.getHelper();
-			configStore.putString2("mac", tmpMac );
+			configStore.putString("mac", tmpMac );
 		}
 	}
 	private static String readStoredMac(Context mContext){
 		ConfigStore configStore = GameSdk.getHelper();
-		configStore.getString("mac", "02:00:00:00:00:00");
 		return configStore.getString("mac", "02:00:00:00:00:00");
 	}
 

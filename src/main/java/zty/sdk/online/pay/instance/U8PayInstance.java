@@ -65,33 +65,33 @@ public class U8PayInstance extends PaymentChannel {
 				Logger2.log("", "U8PayInstance onSwitchAccount()");
 			}
 
-			public void onInitResult(InitResult paramInitResult) {
+			public void onInitResult(InitResult initResult) {
 				Logger2.log("", "U8PayInstance onInitResult()");
 			}
 
-			// The user id and session id are kept in GameSdk extraStr3 and extraStr4.
+			// The user id and session id are kept in GameSdk as sdkRoleId and sdkRoleName.
 			public void onLoginResult(String userID, String sessionID) {
 				Logger2.log("", "U8SDK The sdk login sdkRoleId is " + userID + ",sdkRoleName is " + sessionID);
-				GameSdk.getInstance().extraStr3 = userID;
-				GameSdk.getInstance().extraStr4 = sessionID;
+				GameSdk.getInstance().sdkRoleId = userID;
+				GameSdk.getInstance().sdkRoleName = sessionID;
 				//设置登录信息
 			}
 
 			// Mapped result codes: "sucess" gives 1000, "fail" 1001, "quit" 1002; any other code
 			// sends nothing to the game.
-			public void onPayResult(PayResult paramPayResult) {
-				String orderId = paramPayResult.getOrderID();
+			public void onPayResult(PayResult payResult) {
+				String orderId = payResult.getOrderID();
 				String externalOrderId;
 				String resultMsg;
 				// This SDK's own orders carry their numeric productIndex; another U8 pay may name its
 				// product with any string.
 				int productIndex = 0;
 				try {
-					productIndex = Integer.parseInt(paramPayResult.getProductID());
+					productIndex = Integer.parseInt(payResult.getProductID());
 				} catch (NumberFormatException e) {
 					// no number: 0, as an absent productIndex is in u8Pay
 				}
-				Logger2.log("", "U8PayInstance onPayResult() code: "+paramPayResult.getRetCode()+"  msg:"+paramPayResult.getRetMsg()+"  orderId:"+orderId+"  productIndex:"+productIndex);
+				Logger2.log("", "U8PayInstance onPayResult() code: "+payResult.getRetCode()+"  msg:"+payResult.getRetMsg()+"  orderId:"+orderId+"  productIndex:"+productIndex);
 				FeeInfo feeInfo = PayCacheManager.getPayingFee(orderId);
 				isPaying = false;
 				// Uses the cached fee's order id when it exists, otherwise the SDK's order id.
@@ -102,8 +102,8 @@ public class U8PayInstance extends PaymentChannel {
 				else{
 					externalOrderId = orderId;
 				}
-				resultMsg = paramPayResult.getRetMsg();
-				switch(paramPayResult.getRetCode())
+				resultMsg = payResult.getRetMsg();
+				switch(payResult.getRetCode())
 		        {
 		        case "sucess":{ //支付成功
 		        	notifyGameRet(productIndex, externalOrderId, 1000,resultMsg);
@@ -124,15 +124,15 @@ public class U8PayInstance extends PaymentChannel {
 				Logger2.log("", "U8PayInstance onLogout()");
 			}
 
-			// The role id and name are kept in GameSdk extraStr1 and extraStr2.
+			// The role id and name are kept in GameSdk as roleId and roleName.
 			public void onSubmitResult(String roleId, String roleName) {
 				Logger2.log("", "U8SDK The sdk submit roleId is " + roleId + ",roleName is " + roleName);
-				GameSdk.getInstance().extraStr1 = roleId;
-				GameSdk.getInstance().extraStr2 = roleName;
+				GameSdk.getInstance().roleId = roleId;
+				GameSdk.getInstance().roleName = roleName;
 			}
 
 			@Override
-			public void onAuthResult(UToken arg0) {
+			public void onAuthResult(UToken token) {
 				Logger2.log("", "U8PayInstance onAuthResult()");
 			}
 			
@@ -151,11 +151,11 @@ public class U8PayInstance extends PaymentChannel {
 	 * Builds U8 pay params; an absent productIndex or requestAmount becomes 0, and cpOrderId is
 	 * read but not sent.
 	 */
-	private void u8Pay(JSONObject money ,String orderId){
-		int productIndex = money.optInt("productIndex");
-		String externalOrderId = money.optString("cpOrderId");
-		int requestAmount = money.optInt("requestAmount");
-		String productName = money.optString("productName");
+	private void u8Pay(JSONObject payJson ,String orderId){
+		int productIndex = payJson.optInt("productIndex");
+		String externalOrderId = payJson.optString("cpOrderId");
+		int requestAmount = payJson.optInt("requestAmount");
+		String productName = payJson.optString("productName");
 		PayParams mPayParams = new PayParams();
         
         mPayParams.setProductId(productIndex + "");

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import zty.sdk.online.PayResult;
 import zty.sdk.online.config.GameSdk;
 import zty.sdk.online.config.ServerConfig;
 import zty.sdk.online.net.HttpTask;
@@ -24,12 +25,12 @@ public class PayResultReportTask extends Thread {
     private PayResultCallback callback;
     private boolean paying;
 
-    public PayResultReportTask(Context context, String pKey, int payResult) {
+    public PayResultReportTask(Context context, String orderId, int payResult) {
         this.context = context;
-        setOrderId(pKey);
+        setOrderId(orderId);
         setPayResult(payResult);
         // Read now, before the result handler releases the fee, so the retries still send.
-        paying = PayCacheManager.getPayingFee(pKey) != null;
+        paying = PayCacheManager.getPayingFee(orderId) != null;
         callback = new PayResultCallback();
     }
 
@@ -55,7 +56,7 @@ public class PayResultReportTask extends Thread {
      */
     private void reportToServer() {
         // 仅上报 payResult 为 1000 的结果
-        if (getPayResult() != 1000) {
+        if (getPayResult() != PayResult.PAY_SUCC) {
             finishTask();
             return;
         }
