@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.u8.sdk.UserExtraData;
 
+import java.util.Comparator;
 import java.util.List;
 
 import org.junit.After;
@@ -104,6 +105,8 @@ public class OnlineInitTest {
                     + "\"serverName\":\"S3\",\"stageName\":\"st\",\"sendType\":\"" + sendType + "\"}");
         }
         List<StubServer.Request> sent = OnlineApp.waitForRequests("/submitExtraData.action", 3);
+        // each report goes out on a thread of its own, so they may reach the server in any order
+        sent.sort(Comparator.comparingInt(r -> JSON.parseObject(r.body()).getIntValue("dataType")));
         for (int i = 0; i < 3; i++) {
             assertEquals(types[i], app.user.submitted.get(i).getDataType());
             JSONObject body = JSON.parseObject(sent.get(i).body());
