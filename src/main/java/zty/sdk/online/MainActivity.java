@@ -852,7 +852,6 @@ public class MainActivity extends Activity {
                     return;
                 }
             }
-            zis.close();
         } catch(Exception e) {
             e.printStackTrace();
             updateUpdateTxt("0|解压更新包出错");
